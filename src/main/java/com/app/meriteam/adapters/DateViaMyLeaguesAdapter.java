@@ -55,6 +55,10 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
         return new LeaguesViewHolder(ingredientView);
     }
 
+    // Callers switch the app's paging footer off through this; this list has no footer row.
+    public void enableFooter(boolean isEnabled) {
+    }
+
     @Override
     public void onBindParentViewHolder(DateViaLeaguesViewHolder recipeViewHolder, int position, ParentListItem parentListItem) {
         DateViaLeagues recipe = (DateViaLeagues) parentListItem;

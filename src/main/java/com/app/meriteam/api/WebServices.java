@@ -6,7 +6,8 @@ package com.app.meriteam.api;
  */
 public class WebServices {
 
-    public static final String baseUrl = "https://fantasyleague.example/";
+    /** System property meriteam.server points the app at another server (e.g. one on this machine). */
+    public static final String baseUrl = System.getProperty("meriteam.server", "https://fantasyleague.example/");
 
     public static final String apiUrl = "secure/newapi/";
     public static final String ClientbaseUrl = "https://fantasyleague.example/";

@@ -19,6 +19,7 @@ import com.app.meriteam.activities.CreateTeam;
 import com.app.meriteam.adapters.DateViaMyLeaguesAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.AllPojos;
@@ -129,7 +130,7 @@ public class ActiveLeague extends Fragment  {
             JSONObject jsonObject = null;
 
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy.example/secure/newapi/fetchMyLeagues");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchMyLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,7 +249,7 @@ public class ActiveLeague extends Fragment  {
             JSONObject jsonObject = null;
 
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy.example/secure/newapi/fetchMyLeagues");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchMyLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import com.app.meriteam.activities.MyTeam;
 import com.app.meriteam.adapters.MyLeagueAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.listener.EndlessScrollListener;
@@ -259,7 +260,7 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://leagues.example/secure/newapi/fetchMyLeagues");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchMyLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,7 +328,7 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://leagues.example/secure/newapi/fetchMyLeagues");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchMyLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.LeaderBoardAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.LeaderBoard;
@@ -229,7 +230,7 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
             try {
                 // Any network or parse failure is printed and returns null, which onDone reports
                 // with a toast.
-                jsonObject = WebRequest.postData(params[0], "https://app-server.example/secure/newapi/leaderboard");
+                jsonObject = WebRequest.postData(params[0], WebServices.leaderboard);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -348,7 +349,7 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://app-server.example/secure/newapi/leaderboard");
+                jsonObject = WebRequest.postData(params[0], WebServices.leaderboard);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -422,7 +423,7 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://app-server.example/secure/newapi/leaderboard");
+                jsonObject = WebRequest.postData(params[0], WebServices.leaderboard);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.app.meriteam.R;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.pojo.Shop;
 import com.google.android.gms.analytics.HitBuilders;
@@ -260,7 +261,7 @@ public class CheckOut extends Fragment implements View.OnClickListener {
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://shop.example/secure/newapi/checkout");
+                jsonObject = WebRequest.postData(params[0], WebServices.checkout);
             } catch (Exception e) {
                 e.printStackTrace();
             }

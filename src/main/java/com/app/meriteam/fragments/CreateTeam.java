@@ -20,6 +20,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.CreateTeamAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.listener.RecyclerItemClickListener;
@@ -417,7 +418,7 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
         protected JSONObject doInBackground(String... params) {
             JSONObject jObject = null;
             try {
-                jObject = WebRequest.postData(params[0], "https://league-api.example/secure/newapi/myLeagueTeam");
+                jObject = WebRequest.postData(params[0], WebServices.myLeagueTeam);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -610,7 +611,7 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
         protected JSONObject doInBackground(String... params) {
             JSONObject jObject = null;
             try {
-                jObject = WebRequest.postData(params[0], "https://league-api.example/secure/newapi/joinLeague");
+                jObject = WebRequest.postData(params[0], WebServices.joinLeague);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.CreateTeamAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.RecyclerItemClickListener;
 import com.app.meriteam.pojo.MyTeam;
@@ -490,7 +491,7 @@ public class EditTeam extends Fragment implements View.OnClickListener {
             // reports as "Server not Responding".
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy-league.example/secure/newapi/joinLeague");
+                jsonObject = WebRequest.postData(params[0], WebServices.joinLeague);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -556,7 +557,7 @@ public class EditTeam extends Fragment implements View.OnClickListener {
             // Responding".
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy-league.example/secure/newapi/myLeagueTeam");
+                jsonObject = WebRequest.postData(params[0], WebServices.myLeagueTeam);
             } catch (Exception e) {
                 e.printStackTrace();
             }

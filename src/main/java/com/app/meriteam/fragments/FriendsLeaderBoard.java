@@ -24,6 +24,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.LeaderBoardAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.LeaderBoard;
@@ -169,7 +170,7 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
         protected JSONObject doInBackground(String... strings) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(strings[0], "http://api.example/secure/newapi/leaderboard");
+                jsonObject = WebRequest.postData(strings[0], WebServices.leaderboardFriends);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -244,7 +245,7 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
         protected JSONObject doInBackground(String... strings) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(strings[0], "http://api.example/secure/newapi/leaderboardFriends");
+                jsonObject = WebRequest.postData(strings[0], WebServices.leaderboardFriends);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,7 @@ import com.app.meriteam.activities.SelectLeague;
 import com.app.meriteam.adapters.JoinLeagueAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.listener.EndlessScrollListener;
@@ -241,7 +242,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
             JSONObject jObject = null;
 
             try {
-                jObject = WebRequest.postData(args[0], "https://api.example/secure/newapi/fetchLeagues");
+                jObject = WebRequest.postData(args[0], WebServices.fetchLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -303,7 +304,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
             JSONObject jObject = null;
 
             try {
-                jObject = WebRequest.postData(args[0], "https://api.example/secure/newapi/fetchLeagues");
+                jObject = WebRequest.postData(args[0], WebServices.fetchLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import com.app.meriteam.activities.SelectLeague;
 import com.app.meriteam.adapters.DateViaLeaguesAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.AllPojos;
@@ -158,7 +159,7 @@ public class JoinLeagues extends Fragment {
             // Stays null on any request failure; onDone reports null as "server not responding".
             JSONObject json = null;
             try {
-                json = WebRequest.postData(args[0], "https://fantasy.example/secure/newapi/fetchLeagues");
+                json = WebRequest.postData(args[0], WebServices.fetchLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,7 +232,7 @@ public class JoinLeagues extends Fragment {
         protected JSONObject doInBackground(String... args) {
             JSONObject json = null;
             try {
-                json = WebRequest.postData(args[0], "https://fantasy.example/secure/newapi/fetchLeagues");
+                json = WebRequest.postData(args[0], WebServices.fetchLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }

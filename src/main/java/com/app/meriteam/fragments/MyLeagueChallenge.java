@@ -19,6 +19,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.MyChallengeLeagueAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.Challenge;
@@ -193,7 +194,7 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
             try {
                 // Any exception is swallowed and null is returned. onDone reports null as the
                 // server not responding.
-                jsonObject = WebRequest.postData(params[0], "https://app.example/secure/newapi/fetchChallenges");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchChallenges);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,7 +272,7 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
 
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://app.example/secure/newapi/fetchChallenges");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchChallenges);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,6 +24,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.LeaderBoardAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.LeaderBoard;
@@ -208,7 +209,7 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://app.example/secure/newapi/leaderboard");
+                jsonObject = WebRequest.postData(params[0], WebServices.leaderboard);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -372,7 +373,7 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://app.example/secure/newapi/leaderboard");
+                jsonObject = WebRequest.postData(params[0], WebServices.leaderboard);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,6 +17,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.MyMatchesLeagueAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.pojo.Matches;
 import com.google.android.gms.analytics.HitBuilders;
@@ -147,7 +148,7 @@ public class MyLeagueMatches extends Fragment implements View.OnClickListener, S
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://app.example/secure/newapi/leagueMatches");
+                jsonObject = WebRequest.postData(params[0], WebServices.leagueMatches);
             } catch (Exception e) {
                 e.printStackTrace();
             }

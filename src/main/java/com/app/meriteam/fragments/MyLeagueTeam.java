@@ -20,6 +20,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.MyTeamLeagueAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.RecyclerItemClickListener;
 import com.app.meriteam.pojo.MyTeam;
@@ -170,7 +171,7 @@ public class MyLeagueTeam extends Fragment implements SwipeRefreshLayout.OnRefre
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy-api.example/secure/newapi/myLeagueTeam");
+                jsonObject = WebRequest.postData(params[0], WebServices.myLeagueTeam);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.app.meriteam.R;
 import com.app.meriteam.adapters.SecondViewPagerAdapter;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.pojo.AllPojos;
 import com.google.android.gms.analytics.HitBuilders;
@@ -123,7 +124,7 @@ public class MyLeaguesInfo extends Fragment {
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy-api.example/secure/newapi/leagueIntro");
+                jsonObject = WebRequest.postData(params[0], WebServices.leagueIntro);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,6 +21,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.SelectPlayerAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.pojo.MyTeam;
@@ -173,7 +174,7 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
             // responding" toast.
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy-league.example/secure/newapi/listPlayersbyType");
+                jsonObject = WebRequest.postData(params[0], WebServices.listPlayersbyType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,7 +344,7 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "https://fantasy-league.example/secure/newapi/savePlayerstoLeague");
+                jsonObject = WebRequest.postData(params[0], WebServices.savePlayerstoLeague);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -604,8 +605,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
 
     /**
      * Rebuilds the list from names that contain the lowercased query. An empty query matches every
-     * name, because contains("") is true. The filtered entries are new objects built from the
-     * originals.
+     * name, because contains("") is true. The filtered entries are the objects of arrayPlayerList
+     * themselves, so they keep their ticks and a tick here reaches the saved list.
      */
     public void setNotifyAdapter(String string){
         string = string.toLowerCase(Locale.getDefault());
@@ -618,24 +619,10 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
         for (int i = 0; i < arrayPlayerList.size(); i++) {
             final String text = arrayPlayerList.get(i).getName().toLowerCase();
             if (text.contains(searchview)) {
-                filteredList.add(new com.app.meriteam.pojo.SelectPlayer(arrayPlayerList.get(i).getName(), arrayPlayerList.get(i).getPhoto(), arrayPlayerList.get(i).getId(), arrayPlayerList.get(i).getPlayer_key(), arrayPlayerList.get(i).getCost(), arrayPlayerList.get(i).getAvg_score(), arrayPlayerList.get(i).getTrend(), arrayPlayerList.get(i).getRank(), arrayPlayerList.get(i).getTeam()));
+                filteredList.add(arrayPlayerList.get(i));
             }
         }
 
-        // Ticks filtered players again by matching their ids against arrayList, the same way the
-        // initial load does.
-        if(!arrayList.isEmpty()){
-            checked=0;
-            for(int i=0;i<filteredList.size();i++){
-                String strings = filteredList.get(i).getId();
-                for(int j=0;j<arrayList.size();j++){
-                    if(strings.equals(arrayList.get(j).getId())){
-                        checked++;
-                        filteredList.get(i).setSelected(true);
-                    }
-                }
-            }
-        }
         Log.d("LOG",""+filteredList.size());
         // Installs a new layout manager and a new adapter over the filtered list. The adapter's
         // positions from then on refer to filteredList.
@@ -646,7 +633,7 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 if (position == -1)
                     MeriTeam.showAToast("Please Wait ... ");
                 else {
-                    validateChecks(checked,position);
+                    validateChecks(checked,arrayPlayerList.indexOf(filteredList.get(position)));
                 }
             }
         });

@@ -21,6 +21,7 @@ import com.app.meriteam.R;
 import com.app.meriteam.adapters.ShopAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
@@ -179,7 +180,7 @@ public class Shop extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "http://api.example/secure/newapi/shop");
+                jsonObject = WebRequest.postData(params[0], WebServices.shop);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,7 +249,7 @@ public class Shop extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "http://api.example/secure/newapi/shop");
+                jsonObject = WebRequest.postData(params[0], WebServices.shop);
             } catch (Exception e) {
                 e.printStackTrace();
             }

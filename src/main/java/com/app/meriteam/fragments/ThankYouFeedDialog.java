@@ -14,6 +14,7 @@ import android.view.Window;
 
 import com.app.meriteam.R;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -99,7 +100,7 @@ public class ThankYouFeedDialog extends DialogFragment implements View.OnClickLi
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "http://api.example/secure/newapi/review");
+                jsonObject = WebRequest.postData(params[0], WebServices.review);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ class VideoOfferTask implements Runnable {
   public void run() {
     try {
       String responseBody;
-      String urlString = new Uri.Builder().scheme("https").authority(Offer.host).appendPath("v1").appendPath("publisher").appendPath(Offer.publisherId).appendPath("mobile-video").appendPath(Offer.placementId).appendPath("offer.json").appendQueryParameter("prod_channel", Offer.prodChannel).appendQueryParameter("subid1", Offer.subId).appendQueryParameter("device", this.deviceId).build().toString();
+      String urlString = new Uri.Builder().scheme("https").encodedAuthority(Offer.host).appendPath("v1").appendPath("publisher").appendPath(Offer.publisherId).appendPath("mobile-video").appendPath(Offer.placementId).appendPath("offer.json").appendQueryParameter("prod_channel", Offer.prodChannel).appendQueryParameter("subid1", Offer.subId).appendQueryParameter("device", this.deviceId).build().toString();
       Log.d(this.owner.tag, "getVideoURL " + urlString);
       URL url = new URL(urlString);
       new JSONObject();

@@ -19,6 +19,7 @@ import com.app.meriteam.activities.CreateTeam;
 import com.app.meriteam.adapters.DateViaMyLeaguesAdapter;
 import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
+import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.AllPojos;
@@ -31,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HistroyLeague extends Fragment {
+public class HistroyLeagueExpandView extends Fragment {
     private TextView  points;
     private RecyclerView recyclerView;
     private ArrayList<AllPojos> list;
@@ -67,6 +68,11 @@ public class HistroyLeague extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initializeRecycler(view);
+        ApiCall();
+    }
+
+    // MyLeagues.reloadFragment: reload the history from the first page
+    public void onRefresh() {
         ApiCall();
     }
 
@@ -123,7 +129,7 @@ public class HistroyLeague extends Fragment {
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "http://api.example/secure/newapi/fetchMyLeagues");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchMyLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,6 +161,7 @@ public class HistroyLeague extends Fragment {
 
                                             MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
                                             MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
+                                            MeriTeam.saveToPreferences(getActivity(), "match_on", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLocked_on());
                                             Intent intent = new Intent(getActivity(), CreateTeam.class);
                                             startActivityForResult(intent, 1);
                                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);
@@ -201,7 +208,7 @@ public class HistroyLeague extends Fragment {
         protected JSONObject doInBackground(String... params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = WebRequest.postData(params[0], "http://api.example/secure/newapi/fetchMyLeagues");
+                jsonObject = WebRequest.postData(params[0], WebServices.fetchMyLeagues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,6 +242,7 @@ public class HistroyLeague extends Fragment {
 
                                     MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
                                     MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
+                                    MeriTeam.saveToPreferences(getActivity(), "match_on", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLocked_on());
                                     Intent intent = new Intent(getActivity(), CreateTeam.class);
                                     startActivityForResult(intent, 1);
                                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);
