@@ -182,6 +182,7 @@ Menu menu;
         // The shared menu also has items that this screen does not use.
         menu.removeItem(R.id.invite_friend);
         menu.removeItem(R.id.points);
+        menu.removeItem(R.id.share);
 
         MenuItem item = menu.findItem(R.id.action_search);
         item.setEnabled(flag);

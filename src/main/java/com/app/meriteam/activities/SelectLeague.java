@@ -2,7 +2,6 @@ package com.app.meriteam.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -10,13 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.meriteam.R;
-import com.app.meriteam.adapters.SecondViewPagerAdapter;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.fragments.MyLeaguesInfo;
 
 /**
  * The league's intro (info, matches and prizes of the stored league_id) before its team is built.
- * MyLeaguesInfo loads on its visibility hint, so it sits in a one-page pager.
  */
 public class SelectLeague extends AppCompatActivity implements View.OnClickListener {
 
@@ -30,9 +27,10 @@ public class SelectLeague extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbarText)).setText(MeriTeam.readFromPreferences(this, "league_name", ""));
 
-        SecondViewPagerAdapter adapter = new SecondViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(new MyLeaguesInfo(), "League Info");
-        ((ViewPager) findViewById(R.id.viewPager)).setAdapter(adapter);
+        MyLeaguesInfo info = new MyLeaguesInfo();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, info).commitNow();
+        // MyLeaguesInfo loads on its visibility hint, as MyTeam's pager gives it.
+        info.setUserVisibleHint(true);
         findViewById(R.id.create).setOnClickListener(this);
     }
 

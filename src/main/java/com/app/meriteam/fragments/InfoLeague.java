@@ -27,7 +27,7 @@ public class InfoLeague extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_league, container, false);
         String info = getArguments().getString("info");
-        ((TextView) view.findViewById(R.id.text)).setText(info == null || info.equals("") || info.equals(Constants.Null) ? Constants.No_Info : info);
+        ((TextView) view.findViewById(R.id.text)).setText(info.equals("") || info.equals(Constants.Null) ? Constants.No_Info : info);
         return view;
     }
 }
