@@ -58,9 +58,8 @@ public class MeriTeam extends Application {
     }
 
     //---------------------------------Preferences---------------------------------------
-    // One file for the whole app, opened through the application context. The context callers pass
-    // may be null: pager pages read preferences from setUserVisibleHint(true), which the pager
-    // calls before the page is attached (getActivity() is still null then).
+    // One file for the whole app, opened through the application context, whichever context the
+    // caller passes (a page's getActivity() may already be null when its reply arrives).
 
     private static SharedPreferences preferences() {
         return getAppContext().getSharedPreferences(Constants.APP_NAME, Context.MODE_PRIVATE);

@@ -486,7 +486,7 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
                                     pojos7.setPhoto(arrayList.get(i).getPhoto());
                                     pojos7.setPlayer(arrayList.get(i).getPlayer());
                                     pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "title_short", ""));
+                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "league_name", ""));
                                     pojos7.setRole("Batsman ");
                                     pojos7.setType(1);
                                     pojos7.setStrengthImage(R.drawable.batsman_icon);
@@ -501,7 +501,7 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
                                     pojos7.setPhoto(arrayList.get(i).getPhoto());
                                     pojos7.setPlayer(arrayList.get(i).getPlayer());
                                     pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "title_short", ""));
+                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "league_name", ""));
                                     pojos7.setRole("All Rounder ");
                                     pojos7.setType(2);
                                     pojos7.setStrengthImage(R.drawable.all_rounder_icon);
@@ -516,7 +516,7 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
                                     pojos7.setPhoto(arrayList.get(i).getPhoto());
                                     pojos7.setPlayer(arrayList.get(i).getPlayer());
                                     pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "title_short", ""));
+                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "league_name", ""));
                                     pojos7.setRole("Wicket Keeper ");
                                     pojos7.setType(3);
                                     pojos7.setStrengthImage(R.drawable.wicket_keeper_icon);
@@ -531,7 +531,7 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
                                     pojos7.setPhoto(arrayList.get(i).getPhoto());
                                     pojos7.setPlayer(arrayList.get(i).getPlayer());
                                     pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "title_short", ""));
+                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(), "league_name", ""));
                                     pojos7.setRole("Bowler ");
                                     pojos7.setType(4);
                                     pojos7.setStrengthImage(R.drawable.bowler_icon);
