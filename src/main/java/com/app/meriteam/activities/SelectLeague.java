@@ -2,6 +2,7 @@ package com.app.meriteam.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -9,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.meriteam.R;
+import com.app.meriteam.adapters.SecondViewPagerAdapter;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.fragments.MyLeaguesInfo;
 
 /**
@@ -27,10 +30,10 @@ public class SelectLeague extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.toolbarText)).setText(MeriTeam.readFromPreferences(this, "league_name", ""));
 
-        MyLeaguesInfo info = new MyLeaguesInfo();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, info).commitNow();
-        // MyLeaguesInfo loads on its visibility hint, as MyTeam's pager gives it.
-        info.setUserVisibleHint(true);
+        // MyLeaguesInfo loads on the visibility hint a pager gives its page, as in MyTeam.
+        SecondViewPagerAdapter adapter = new SecondViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new MyLeaguesInfo(), Constants.Info);
+        ((ViewPager) findViewById(R.id.pager)).setAdapter(adapter);
         findViewById(R.id.create).setOnClickListener(this);
     }
 

@@ -84,8 +84,8 @@ public class LeagueFlowTest {
         tapLeague(page(home, JoinLeagueExpandView.class), "Hawks vs Tigers Mega League");
         SelectLeague intro = next(home, SelectLeague.class);
         assertTrue(shows(intro.findViewById(R.id.toolbar), "Hawks vs Tigers Mega League"));
-        assertTrue(shows(intro.findViewById(R.id.container), "Pick 11 players from Harbour Hawks and Hill Tigers"));
-        assertTrue(shows(intro.findViewById(R.id.container), "2500 Pts"));
+        assertTrue(shows(intro.findViewById(R.id.pager), "Pick 11 players from Harbour Hawks and Hill Tigers"));
+        assertTrue(shows(intro.findViewById(R.id.pager), "2500 Pts"));
 
         intro.findViewById(R.id.create).performClick();
         assertTrue(intro.isFinishing());
