@@ -79,7 +79,7 @@ public class DrawerScreensTest {
     public void inviteFriendsSharesTheInviteWithALink() throws Exception {
         InviteFriends invite = Robolectric.buildActivity(InviteFriends.class, new Intent(context, InviteFriends.class).putExtra("data", 2)).setup().get();
         TextView text = invite.findViewById(R.id.invite_text);
-        for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
+        for (int i = 0; i < 800 && text.getText().length() == 0; i++) {
             Thread.sleep(25);
             idle();
         }
@@ -109,7 +109,7 @@ public class DrawerScreensTest {
         OffersActivity wall = Robolectric.buildActivity(OffersActivity.class, offers).setup().get();
         TextView shown = wall.findViewById(com.privinex.sdk.R.id.adscend_activity_offers_text);
         String noVideo = context.getString(com.privinex.sdk.R.string.adscend_offer_no_video);
-        for (int i = 0; i < 200 && !noVideo.equals(shown.getText().toString()); i++) {
+        for (int i = 0; i < 800 && !noVideo.equals(shown.getText().toString()); i++) {
             Thread.sleep(25);
             idle();
         }

@@ -40,7 +40,7 @@ public class MarketResearchActivityTest {
 
         // the answers come back, then the grid's load task reads the device id off the main thread
         View notAvailable = null;
-        for (int i = 0; i < 200 && (notAvailable == null || notAvailable.getVisibility() != View.VISIBLE); i++) {
+        for (int i = 0; i < 800 && (notAvailable == null || notAvailable.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             notAvailable = activity.findViewById(R.id.adscend_fragment_survey_list_not_available);

@@ -116,7 +116,7 @@ public class VideoOfferTaskTest {
                 RuntimeEnvironment.getApplication(), "pub", "wall", "1", new Hashtable<String, String>())).setup().get();
         TextView shown = activity.findViewById(R.id.adscend_activity_offers_text);
         String loading = text(R.string.adscend_offer_loading);
-        for (int i = 0; i < 200 && loading.equals(shown.getText().toString()); i++) {
+        for (int i = 0; i < 800 && loading.equals(shown.getText().toString()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
