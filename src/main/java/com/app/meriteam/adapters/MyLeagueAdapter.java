@@ -4,23 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.app.meriteam.R;
-import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.pojo.League;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The user's own leagues in an expandable list: each title is a group (a lock time) and the key of
- * its leagues in expandableListDetail. Both are the caller's objects, which it extends in place
- * before notifying. Rows show the league and the user's score in it.
+ * The user's own leagues, grouped as in JoinLeagueAdapter (each title a lock time and the key of
+ * its leagues; both are the caller's objects, which it extends in place before notifying). Rows
+ * show the league and the user's score in it.
  */
-public class MyLeagueAdapter extends BaseExpandableListAdapter {
+public class MyLeagueAdapter extends JoinLeagueAdapter {
 
     private Context context;
     private List<String> expandableListTitle;
@@ -28,6 +25,7 @@ public class MyLeagueAdapter extends BaseExpandableListAdapter {
 
     public MyLeagueAdapter(Context context, List<String> expandableListTitle,
                            Map<String, List<League>> expandableListDetail) {
+        super(context, expandableListTitle, expandableListDetail);
         this.context = context;
         this.expandableListTitle = expandableListTitle;
         this.expandableListDetail = expandableListDetail;
@@ -37,11 +35,6 @@ public class MyLeagueAdapter extends BaseExpandableListAdapter {
     public Object getChild(int listPosition, int expandedListPosition) {
         return this.expandableListDetail.get(this.expandableListTitle.get(listPosition))
                 .get(expandedListPosition);
-    }
-
-    @Override
-    public long getChildId(int listPosition, int expandedListPosition) {
-        return expandedListPosition;
     }
 
     @Override
@@ -62,55 +55,5 @@ public class MyLeagueAdapter extends BaseExpandableListAdapter {
         // No divider below the last league of a group
         view.setVisibility(isLastChild ? View.INVISIBLE : View.VISIBLE);
         return convertView;
-    }
-
-    @Override
-    public int getChildrenCount(int listPosition) {
-        return this.expandableListDetail.get(this.expandableListTitle.get(listPosition))
-                .size();
-    }
-
-    @Override
-    public Object getGroup(int listPosition) {
-        return this.expandableListTitle.get(listPosition);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return this.expandableListTitle.size();
-    }
-
-    @Override
-    public long getGroupId(int listPosition) {
-        return listPosition;
-    }
-
-    @Override
-    public View getGroupView(int listPosition, boolean isExpanded,
-                             View convertView, ViewGroup parent) {
-        String listTitle = (String) getGroup(listPosition);
-        if (convertView == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.
-                    getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = layoutInflater.inflate(R.layout.date_list_group, null);
-        }
-        TextView listTitleTextView = (TextView) convertView
-                .findViewById(R.id.listTitle);
-        listTitleTextView.setText(MeriTeam.DateConvertOnlyTime(listTitle));
-
-        // Groups are always kept expanded
-        ((ExpandableListView) parent).expandGroup(listPosition);
-        return convertView;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    // true, or the fragment's OnChildClickListener never fires
-    @Override
-    public boolean isChildSelectable(int listPosition, int expandedListPosition) {
-        return true;
     }
 }
