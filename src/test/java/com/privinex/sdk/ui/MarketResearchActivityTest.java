@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.privinex.sdk.R;
+import com.privinex.sdk.ui.fragments.SurveyListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,14 @@ public class MarketResearchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.adscend_fragment_survey_list_progressbar).getVisibility());
         // leaving the answers step for the grid must not finish the flow
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSurveyGridLeftBeforeItsViewWasMadeDetachesQuietly() {
+        MarketResearchActivity activity = Robolectric.buildActivity(MarketResearchActivity.class).create().get();
+        SurveyListFragment surveys = new SurveyListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(surveys, "surveys").commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(surveys).commitNow();
+        assertFalse(surveys.isAdded());
     }
 }

@@ -34,13 +34,14 @@ class VideoOfferTask implements Runnable {
   }
 
   public void run() {
+    HttpsURLConnection connection = null;
     try {
       String responseBody;
       String urlString = new Uri.Builder().scheme("https").encodedAuthority(Offer.host).appendPath("v1").appendPath("publisher").appendPath(Offer.publisherId).appendPath("mobile-video").appendPath(Offer.placementId).appendPath("offer.json").appendQueryParameter("prod_channel", Offer.prodChannel).appendQueryParameter("subid1", Offer.subId).appendQueryParameter("device", this.deviceId).build().toString();
       Log.d(this.owner.tag, "getVideoURL " + urlString);
       URL url = new URL(urlString);
       new JSONObject();
-      HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+      connection = (HttpsURLConnection) url.openConnection();
       this.owner.configureConnection(this.context, connection);
       int responseCode = connection.getResponseCode();
       Log.d(this.owner.tag, "getVideoURL response code: " + responseCode);
@@ -73,6 +74,10 @@ class VideoOfferTask implements Runnable {
     } catch (Exception e) {
       e.printStackTrace();
       this.handler.post(new VideoOfferErrorRunnable(this));
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
   }
 }

@@ -87,7 +87,9 @@ public class SurveyListFragment extends Fragment {
         this.listener = null;
         // surveyTask is created only in onCreateView, so detaching before a view was created
         // leaves it null here.
-        this.surveyTask.cancel(true);
+        if (this.surveyTask != null) {
+            this.surveyTask.cancel(true);
+        }
     }
 
     void loadSurveys() {
