@@ -94,6 +94,15 @@ Menu menu;
     }
 
     @Override
+    protected void onDestroy() {
+        // The search view sits in the window manager, not the layout, so it leaves with the activity.
+        if (mSearchViewAdded) {
+            mWindowManager.removeView(mSearchView);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -114,8 +123,8 @@ Menu menu;
 
         // Added on top of CreateAccount rather than replacing it. The back stack entry lets a pop
         // return to it.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new FavoritePlayer(), "FavoritePlayer")
-                .setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out)
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out)
+                .add(R.id.container, new FavoritePlayer(), "FavoritePlayer")
                 .addToBackStack("CreateAccount").commit();
     }
 

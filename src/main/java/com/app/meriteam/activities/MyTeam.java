@@ -161,7 +161,8 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
             lp.setMargins(0, 0, 0, 0);
             // The intro dialog appears whenever the "excellentdialog" preference is false. Being
             // non-cancelable, it cannot be dismissed with back or an outside tap.
-            if (!MeriTeam.readFromPreferences(getApplicationContext(), "excellentdialog", false)) {
+            if (!MeriTeam.readFromPreferences(getApplicationContext(), "excellentdialog", false)
+                    && getSupportFragmentManager().findFragmentByTag("ExcellentFragment") == null) {
                 DialogFragment dialogFragment = ExcellentDialog.newInstance();
                 dialogFragment.setCancelable(false);
                 dialogFragment.show(getSupportFragmentManager().beginTransaction(), "ExcellentFragment");
@@ -452,7 +453,7 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
             if (v.getId() == R.id.create && viewPager.getCurrentItem() == 2) {
                 // The tag and back-stack name "ChallengeUser" must match the lookup in
                 // onBackPressed, which pops this fragment instead of leaving the activity.
-                getSupportFragmentManager().beginTransaction().add(R.id.container, new ChallengeUser(), "ChallengeUser").setCustomAnimations(R.anim.push_up_in, R.anim.fade_out).addToBackStack("ChallengeUser").commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_up_in, R.anim.fade_out).add(R.id.container, new ChallengeUser(), "ChallengeUser").addToBackStack("ChallengeUser").commit();
             } else if (v.getId() == R.id.create && viewPager.getCurrentItem() == 0) {
                 // The countdown is stopped before opening EditTeam. It is restarted or kept
                 // stopped when EditTeam returns result code 8.
@@ -479,7 +480,7 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
                 public void run() {
                     // Reposting before the work means the countdown keeps ticking once a second
                     // even when parsing throws. The loop ends only through removeCallbacks in
-                    // onBackPressed, onClick or onActivityResult.
+                    // onBackPressed, onClick, onActivityResult or onDestroy.
                     handler.postDelayed(this, 1000);
                     try {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -562,11 +563,11 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
     }
     public void takeScreenshot() {
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence date = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
         try {
 
             // create bitmap screen capture
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
             getWindow().getDecorView().findViewById(android.R.id.content).clearFocus();
             View v1 = getWindow().getDecorView().findViewById(android.R.id.content);
             v1.setDrawingCacheEnabled(true);
@@ -578,12 +579,15 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
             File imageFile = new File(mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            // Quality 100 is the top of the JPEG range 0 to 100. The stream is flushed and closed
-            // before the file is handed to the share intent.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                // Quality 100 is the top of the JPEG range 0 to 100. The stream is flushed and closed
+                // before the file is handed to the share intent.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             ScreenShot(imageFile);
 
         } catch (Throwable e) {
@@ -634,6 +638,9 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
         // The ad view is destroyed before super.onDestroy, while the activity is still valid.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (runnable != null && handler != null) {
+            handler.removeCallbacks(runnable);
         }
         super.onDestroy();
     }

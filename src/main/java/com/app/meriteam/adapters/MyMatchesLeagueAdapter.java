@@ -60,12 +60,16 @@ public class MyMatchesLeagueAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder) {
             // A score is written only when it is neither the text "null" nor empty. Otherwise the
-            // TextView is not touched.
+            // TextView is cleared, so a recycled row shows no earlier match's score.
             if(!mListData.get(position).getTeam1_score().equals("null") && !mListData.get(position).getTeam1_score().equals("")) {
                 ((MyViewHolder) holder).teamScoreLeft.setText(mListData.get(position).getTeam1_score());
+            } else {
+                ((MyViewHolder) holder).teamScoreLeft.setText("");
             }
             if(!mListData.get(position).getTeam2_score().equals("null") && !mListData.get(position).getTeam2_score().equals("")) {
                 ((MyViewHolder) holder).teamScoreRight.setText(mListData.get(position).getTeam2_score());
+            } else {
+                ((MyViewHolder) holder).teamScoreRight.setText("");
             }
 
             ((MyViewHolder) holder).teamNameLeft.setText(mListData.get(position).getTeam1());

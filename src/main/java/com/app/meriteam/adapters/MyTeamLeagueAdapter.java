@@ -64,8 +64,8 @@ public class MyTeamLeagueAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Each literal is reduced to lowercase with its spaces removed, e.g. "Wicket Keeper "
             // becomes "wicketkeeper". equals is case-sensitive, so getRole() must match one of
-            // batsman, allrounder, wicketkeeper or bowler exactly. For any other role no branch
-            // runs, and strengthImage keeps whatever it showed before.
+            // batsman, allrounder, wicketkeeper or bowler exactly. For any other role
+            // strengthImage is cleared, so a recycled row shows no earlier player's icon.
             if (mListData.get(position).getRole().equals("Batsman ".replace(" ", "").trim().toLowerCase())) {
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.batsman_icon);
             } else if (mListData.get(position).getRole().equals("All Rounder ".replace(" ", "").trim().toLowerCase())) {
@@ -74,6 +74,8 @@ public class MyTeamLeagueAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.wicket_keeper_icon);
             } else if (mListData.get(position).getRole().equals("Bowler ".replace(" ", "").trim().toLowerCase())) {
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.bowler_icon);
+            } else {
+                ((MyViewHolder) holder).strengthImage.setImageDrawable(null);
             }
 
 

@@ -79,7 +79,7 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
                 // Footer tiers: position 4 covers ranks 5th–10th, 5 covers 11th–20th and 6 covers
-                // 21th–30th. No text is set here for positions past 6.
+                // 21st–30th. No text is set here for positions past 6.
                 if (position == 4) {
                     vh.points.setText("200");
                     vh.ranks.setText("5th - 10th");
@@ -92,7 +92,7 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (position == 6) {
                     vh.points.setText("50");
-                    vh.ranks.setText("21th - 30th");
+                    vh.ranks.setText("21st - 30th");
                 }
             }
         }

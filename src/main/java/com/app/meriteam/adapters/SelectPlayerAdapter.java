@@ -82,11 +82,15 @@ public class SelectPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((MyViewHolder) holder).prize.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 ((MyViewHolder) holder).prize.setText("$" + mListData.get(position).getCost() + "M");
                 ((MyViewHolder) holder).arrow.setImageResource(R.drawable.up_icon);
+                ((MyViewHolder) holder).prize.setVisibility(View.VISIBLE);
+                ((MyViewHolder) holder).arrow.setVisibility(View.VISIBLE);
             } else if (!mListData.get(position).getTrend().equals("") &&
                     mListData.get(position).getTrend().equals("Down")) {
                 ((MyViewHolder) holder).prize.setTextColor(context.getResources().getColor(R.color.red));
                 ((MyViewHolder) holder).prize.setText("$" + mListData.get(position).getCost() + "M");
                 ((MyViewHolder) holder).arrow.setImageResource(R.drawable.downicon);
+                ((MyViewHolder) holder).prize.setVisibility(View.VISIBLE);
+                ((MyViewHolder) holder).arrow.setVisibility(View.VISIBLE);
             } else {
                 ((MyViewHolder) holder).prize.setVisibility(View.GONE);
                 ((MyViewHolder) holder).arrow.setVisibility(View.GONE);

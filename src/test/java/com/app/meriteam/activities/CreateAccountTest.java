@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.app.meriteam.TestServer;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.svlibrary.widgets.MaterialSearchView;
 
 import java.util.concurrent.Callable;
 
@@ -25,18 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountTest {
 
+    private ActivityController<CreateAccount> controller;
     private CreateAccount activity;
 
     @Before
     public void setUp() {
         TestServer.start();
-        activity = Robolectric.buildActivity(CreateAccount.class).setup().get();
+        controller = Robolectric.buildActivity(CreateAccount.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,5 +112,19 @@ public class CreateAccountTest {
         assertEquals("", pref("access_token"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSearchViewLeavesTheWindowWithTheScreen() {
+        assertEquals(1, searchViews());
+        controller.pause().stop().destroy();
+        assertEquals(0, searchViews());
+    }
+
+    private int searchViews() {
+        int n = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews())
+            if (view instanceof MaterialSearchView) n++;
+        return n;
     }
 }

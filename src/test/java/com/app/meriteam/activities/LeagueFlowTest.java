@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -221,6 +222,18 @@ public class LeagueFlowTest {
         assertEquals("Challenge sent", ShadowToast.getTextOfLatestToast());
         assertEquals(null, myTeam.getSupportFragmentManager().findFragmentByTag("ChallengeUser"));
         assertTrue(shows(page(myTeam, MyLeagueChallenge.class), "Asha Rao"));
+    }
+
+    @Test
+    public void theCountdownStopsWithItsScreen() {
+        openLeague("3", "Hawks vs Tigers Duel", "2099-01-01 10:30:00");
+        ActivityController<MyTeam> screen = Robolectric.buildActivity(MyTeam.class).setup();
+        idle();
+        TextView seconds = screen.get().findViewById(R.id.seconds);
+        screen.pause().stop().destroy();
+        seconds.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", seconds.getText().toString());
     }
 
     // ---- steps ----
