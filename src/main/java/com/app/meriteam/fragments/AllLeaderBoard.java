@@ -52,7 +52,7 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
     boolean _areLecturesLoaded = false;
     TextView user_name, score, user_favorite_player;
     private EndlessRecyclerOnScrollListener scrolllistner;
-    private static String name;
+    private String name;
     private TextView textView;
     private TextView rank;
     private TextView empty;
@@ -62,8 +62,8 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
     CircleImageView firstPrize,profile_pic;
 
     public static AllLeaderBoard newInstance(String names) {
-        name = names;
         Bundle args = new Bundle();
+        args.putString("name", names);
         AllLeaderBoard fragment = new AllLeaderBoard();
         fragment.setArguments(args);
         return fragment;
@@ -137,6 +137,7 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
     private void initialize(View view) {
         main = (RelativeLayout) view.findViewById(R.id.main);
         textView = (TextView) view.findViewById(R.id.text);
+        name = getArguments().getString("name");
         textView.setText(name);
         user_name = (TextView) view.findViewById(R.id.user_name);
         score = (TextView) view.findViewById(R.id.score);
@@ -525,11 +526,11 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
      */
     public void takeScreenshot() {
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
 
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
 
             View v1 = getActivity().getWindow().getDecorView().getRootView();
             // the drawing cache must be enabled for getDrawingCache() to build a bitmap
@@ -539,17 +540,18 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
             Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
             v1.setDrawingCacheEnabled(false);
             File imageFile = new File(mPath);
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            // JPEG at quality 100, the highest setting the compressor accepts.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                int quality = 100;
+                // JPEG at quality 100, the highest setting the compressor accepts.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            }
 
             ScreenShot(imageFile);
 
         } catch (Throwable e) {
             e.printStackTrace();
+            MeriTeam.showAToast("Screenshot could not be saved");
         }
     }
 

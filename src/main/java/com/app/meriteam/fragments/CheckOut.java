@@ -39,7 +39,7 @@ public class CheckOut extends Fragment implements View.OnClickListener {
     private EditText mobile;
     private Spinner selectMobileNetwork;
 
-    private static ArrayList<Shop> array;
+    private ArrayList<Shop> array;
     private ArrayAdapter<String> spinnerArrayAdapters;
     private String type;
     private ImageLoader imageLoader;
@@ -62,8 +62,8 @@ public class CheckOut extends Fragment implements View.OnClickListener {
 
     public static CheckOut newInstance(ArrayList<Shop> get) {
         CheckOut fragment = new CheckOut();
-        array = get;
         Bundle args = new Bundle();
+        args.putSerializable("array", get);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,9 +99,10 @@ public class CheckOut extends Fragment implements View.OnClickListener {
         initialize(view);
     }
 
-    @SuppressWarnings("deprecation")
+    @SuppressWarnings({"deprecation", "unchecked"})
     private void initialize(View view) {
         trackAnalytics();
+        array = (ArrayList<Shop>) getArguments().getSerializable("array");
         view.findViewById(R.id.minus).setOnClickListener(this);
         view.findViewById(R.id.checkout).setOnClickListener(this);
         view.findViewById(R.id.add).setOnClickListener(this);
@@ -281,7 +282,6 @@ public class CheckOut extends Fragment implements View.OnClickListener {
         private void onDone(JSONObject jsonObject) {
             try {
                 if (jsonObject != null) {
-                    MeriTeam.showAToast(jsonObject.getString("message"));
                     if (jsonObject.has("message")) {
                         if (jsonObject.getString("message").equals("Awesome. Thank you for your order. We will process your order within 24 hours.")) {
                             if (jsonObject.has("order_id")) {

@@ -158,6 +158,13 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
         return inflater.inflate(R.layout.content_create_team, container, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        // the countdown writes to this view's button: it ends with the view
+        removeCallBacks();
+        super.onDestroyView();
+    }
+
     private void initialize(View v) {
         handler = new Handler();
         locked_time_string = "Create & Join before " + MeriTeam.DateConvert(MeriTeam.readFromPreferences(getActivity(), "match_on", ""));
@@ -728,12 +735,11 @@ public class CreateTeam extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The callbacks are removed only while the match has not started. Both fields are checked
-     * because the timer may never have been set up.
+     * Stops the countdown, also after the match has started. Both fields are checked because the
+     * timer may never have been set up.
      */
     public void removeCallBacks() {
-        if (Validater.validateDateAndTime(MeriTeam.readFromPreferences(getActivity(), "match_on", "")).equals(""))
-            if (runnable != null && handler != null)
-                handler.removeCallbacks(runnable);
+        if (runnable != null && handler != null)
+            handler.removeCallbacks(runnable);
     }
 }

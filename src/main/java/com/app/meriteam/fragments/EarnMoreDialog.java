@@ -21,14 +21,14 @@ import java.util.Hashtable;
 
 public class EarnMoreDialog extends DialogFragment implements View.OnClickListener {
 	public static EarnMoreDialog newInstance(int i) {
-		love = i;
 		EarnMoreDialog fragment = new EarnMoreDialog();
 		Bundle args = new Bundle();
+		args.putInt("love", i);
 		fragment.setArguments(args);
 		return fragment;
 	}
 
-	static int love;
+	int love;
 	TextView text;
 	 String publisherId = "YOUR_PUBLISHER_ID";
 	 String profileId = "YOUR_PROFILE_ID";
@@ -36,6 +36,7 @@ public class EarnMoreDialog extends DialogFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_earnmore, container, false);
+		love = getArguments().getInt("love");
 		view.findViewById(R.id.ok).setOnClickListener(this);
 		text = (TextView) view.findViewById(R.id.text);
 		if (love == 1) {

@@ -43,7 +43,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    private static String name;
+    private String name;
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView recyclerView;
     private LeaderBoardAdapter adapter;
@@ -61,9 +61,9 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
 
 
     public static FriendsLeaderBoard newInstance(String names) {
-        name = names;
 
         Bundle args = new Bundle();
+        args.putString("name", names);
 
         FriendsLeaderBoard fragment = new FriendsLeaderBoard();
         fragment.setArguments(args);
@@ -136,6 +136,7 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
     private void initialize(View view) {
 
         textView = (TextView) view.findViewById(R.id.text);
+        name = getArguments().getString("name");
         textView.setText(name);
 
         rank = (TextView) view.findViewById(R.id.rank);
@@ -374,11 +375,11 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
 
     public void takeScreenshot() {
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
             // image naming and path to include sd card appending name you choose for file
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
 
             // create bitmap screen capture
             View v1 = getActivity().getWindow().getDecorView().getRootView();
@@ -388,17 +389,18 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
 
             File imageFile = new File(mPath);
 
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            }
             ScreenShot(imageFile);
 
 
         } catch (Throwable e) {
             // Several error may come out with file handling or OOM
             e.printStackTrace();
+            MeriTeam.showAToast("Screenshot could not be saved");
         }
     }
 

@@ -95,8 +95,10 @@ public class Shop extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        else
+        else {
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     private void ScrollApiCall(int current_page) {
@@ -200,9 +202,11 @@ public class Shop extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 list = new ArrayList<>();
                 if (jsonObject != null) {
                     if (jsonObject.has("items")) {
-                        if (!Parser.parserJSONObjectShop(jsonObject).isEmpty())
+                        if (!Parser.parserJSONObjectShop(jsonObject).isEmpty()) {
                             list = Parser.parserJSONObjectShop(jsonObject);
-                        else {
+                            empty.setVisibility(View.GONE);
+                            mRecyclerList.setVisibility(View.VISIBLE);
+                        } else {
                             empty.setVisibility(View.VISIBLE);
                             mRecyclerList.setVisibility(View.GONE);
                         }

@@ -23,7 +23,7 @@ public class ThankYou extends Fragment {
 
     private TextView orderId;
     private static ArrayList<com.app.meriteam.pojo.Shop> array;
-    private static String orderIds;
+    private String orderIds;
 
     private EditText mobile, mobile_network, password;
 
@@ -34,8 +34,8 @@ public class ThankYou extends Fragment {
     }
 
     public static ThankYou newInstance(String order_id) {
-        orderIds = order_id;
         Bundle args = new Bundle();
+        args.putString("order_id", order_id);
         ThankYou fragment = new ThankYou();
         fragment.setArguments(args);
         return fragment;
@@ -62,6 +62,7 @@ public class ThankYou extends Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         orderId = (TextView) view.findViewById(R.id.orderId);
+        orderIds = getArguments().getString("order_id");
 
         orderId.setText(Constants.OrderText("#" +orderIds));
 

@@ -22,15 +22,15 @@ import com.google.android.gms.analytics.Tracker;
 import org.json.JSONObject;
 
 public class ThankYouFeedDialog extends DialogFragment implements View.OnClickListener {
-    static int love;
+    int love;
 
     public ThankYouFeedDialog() {
         // Required empty public constructor
     }
 
     public static ThankYouFeedDialog newInstance(int loved) {
-        love = loved;
         Bundle args = new Bundle();
+        args.putInt("love", loved);
         ThankYouFeedDialog fragment = new ThankYouFeedDialog();
         fragment.setArguments(args);
         return fragment;
@@ -39,6 +39,7 @@ public class ThankYouFeedDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_thankyou, container, false);
+        love = getArguments().getInt("love");
         view.findViewById(R.id.rate).setOnClickListener(this);
         view.findViewById(R.id.nothanks).setOnClickListener(this);
         return view;
@@ -122,7 +123,8 @@ public class ThankYouFeedDialog extends DialogFragment implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
+            } else
+                MeriTeam.showAToast("Something Went Wrong.Server not Responding");
         }
 
         private void rateIt(String Url) {

@@ -1,6 +1,6 @@
 package com.app.meriteam.pojo;
 
-public class Shop
+public class Shop implements java.io.Serializable
 {
     /**
      * points_required and price_worth are strings and need parsing before any comparison against a

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -36,11 +37,13 @@ import com.app.meriteam.TestServer;
 import com.app.meriteam.app.MeriTeam;
 import com.app.meriteam.fragments.ActiveLeagueExpandView;
 import com.app.meriteam.fragments.AllLeaderBoard;
+import com.app.meriteam.fragments.CheckOut;
 import com.app.meriteam.fragments.FriendsLeaderBoard;
 import com.app.meriteam.fragments.LeaderBoard;
 import com.app.meriteam.fragments.MyLeagues;
 import com.app.meriteam.fragments.Shop;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +147,13 @@ public class HomeTest {
         idle();
         List<String> friends = texts(page(board.getChildFragmentManager(), FriendsLeaderBoard.class).getView());
         assertTrue(friends.toString(), friends.contains("Asha Rao") && !friends.contains("Meera Iyer"));
+
+        // share: the screenshot is named after the formatted date, which storage accepts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(shadowOf(home).clickMenuItem(R.id.share));
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        File shot = new File(((Uri) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(shot.getName(), shot.getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpg") && shot.length() > 0);
     }
 
     @Test
@@ -168,8 +178,10 @@ public class HomeTest {
         assertNull(fm.findFragmentByTag("Thank You"));
 
         ((EditText) checkout.findViewById(R.id.password)).setText("demo123");
+        ShadowToast.reset();
         checkout.findViewById(R.id.checkout).performClick();
         idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         int total = Integer.parseInt(((TextView) checkout.findViewById(R.id.total)).getText().toString());
         assertNull(fm.findFragmentByTag("CHECKOUT"));
         String thanks = ((TextView) fm.findFragmentByTag("Thank You").getView().findViewById(R.id.orderId)).getText().toString();
@@ -179,6 +191,18 @@ public class HomeTest {
         idle();
         assertNull(fm.findFragmentByTag("Thank You"));
         assertEquals((5000 - total) + " Pts", ((TextView) shop.getView().findViewById(R.id.points)).getText().toString());
+    }
+
+    @Test
+    public void aCheckOutKeepsThePrizeItWasOpenedFor() {
+        Home home = launch(launchIntent());
+        ArrayList<com.app.meriteam.pojo.Shop> recharge = new ArrayList<>(), voucher = new ArrayList<>();
+        recharge.add(new com.app.meriteam.pojo.Shop("1", "Mobile Recharge Rs 50", "Phone", "500", "50", ""));
+        voucher.add(new com.app.meriteam.pojo.Shop("2", "Book Voucher", "Books", "900", "100", ""));
+        CheckOut first = CheckOut.newInstance(recharge);
+        CheckOut.newInstance(voucher);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, first).commitNow();
+        assertEquals("Mobile Recharge Rs 50", ((TextView) first.getView().findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,24 @@ public class LeagueFlowTest {
         assertEquals("Not enough money", ShadowToast.getTextOfLatestToast());
         assertFalse(checkBox(bowlers, "Imran Sheikh").isChecked());
         assertEquals("$1.2M", ((TextView) bowlers.findViewById(R.id.minus_point)).getText().toString());
+    }
+
+    @Test
+    public void createTeamsCountdownEndsWithTheScreen() {
+        openLeague("2", "Hawks vs Tigers Mega League", "2099-01-01 00:00:00");
+        CreateTeam team = start(CreateTeam.class, new Intent());
+        // the start time passes while the countdown runs, then Back
+        MeriTeam.saveToPreferences(app, "match_on", "2016-01-01 00:00:00");
+        team.onBackPressed();
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        MeriTeam.saveToPreferences(app, "match_on", "2099-01-01 00:00:00");
+        ActivityController<CreateTeam> again = Robolectric.buildActivity(CreateTeam.class).setup();
+        idle();
+        again.pause().stop().destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
