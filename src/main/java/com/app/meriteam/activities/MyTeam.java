@@ -563,7 +563,7 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
     }
     public void takeScreenshot() {
         Date now = new Date();
-        CharSequence date = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence date = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
         try {
 
             // create bitmap screen capture
@@ -578,21 +578,19 @@ public class MyTeam extends AppCompatActivity implements View.OnClickListener, C
 
             File imageFile = new File(mPath);
 
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            try {
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                 int quality = 100;
                 // Quality 100 is the top of the JPEG range 0 to 100. The stream is flushed and closed
                 // before the file is handed to the share intent.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 outputStream.flush();
-            } finally {
-                outputStream.close();
             }
             ScreenShot(imageFile);
 
         } catch (Throwable e) {
             // errors may come out of bitmap or file handling
             e.printStackTrace();
+            MeriTeam.showAToast("Screenshot could not be saved");
         }
     }
 
