@@ -43,6 +43,7 @@ public class ActiveLeague extends Fragment  {
     private LinearLayoutManager linearLayoutManager;
     private ArrayList<AllPojos> list;
     private List<DateViaLeagues> listLeagues;
+    private GetActiveLeagueData getActiveLeagueData;
 
     @Nullable
     @Override
@@ -59,6 +60,16 @@ public class ActiveLeague extends Fragment  {
         ApiCall();
     }
 
+    // A first-page request still running when the view goes closes its dialog and drops its reply.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActiveLeagueData != null) {
+            getActiveLeagueData.cancel(true);
+            if (getActiveLeagueData.dialog != null) getActiveLeagueData.dialog.dismiss();
+        }
+    }
+
     private void ApiCall() {
         // Without a network no request is sent and the list stays as it is.
         if (MeriTeam.isNetworkAvailable())
@@ -72,7 +83,8 @@ public class ActiveLeague extends Fragment  {
                 jsonObject.accumulate("tab", "active");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
 
-                new GetActiveLeagueData().execute(jsonObject.toString());
+                getActiveLeagueData = new GetActiveLeagueData();
+                getActiveLeagueData.execute(jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,7 +127,7 @@ public class ActiveLeague extends Fragment  {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setIndeterminate(true);
             // Not cancelable: the screen stays blocked until the first response arrives.
             dialog.setCancelable(false);
@@ -279,10 +291,18 @@ public class ActiveLeague extends Fragment  {
                                     listLeagues.add(Parser.parseJSONMyLeague(jsonObject).get(i));
                                 }
 
+                                // The adapter already showing this list is told of the new dates,
+                                // so the list keeps its scroll position.
+                                if (adapter != null && adapter.getParentItemList() == listLeagues) {
+                                    int size = Parser.parseJSONMyLeague(jsonObject).size();
+                                    adapter.notifyParentItemRangeInserted(listLeagues.size() - size, size);
+                                    adapter.expandParentRange(listLeagues.size() - size, size);
+                                    return;
+                                }
                                 if(!listLeagues.isEmpty()){
 
-                                // The adapter is rebuilt over the whole grown list rather than
-                                // updated, and every parent is expanded again.
+                                // Otherwise an adapter is built over the whole grown list, and
+                                // every parent is expanded.
                                 adapter = new DateViaMyLeaguesAdapter(getActivity(), listLeagues, new DateViaMyLeaguesAdapter.ChildClick() {
                                                 @Override
                                                 public void onChildItemClick(View v, int childPosition, int parentPosition) {

@@ -54,7 +54,8 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
     private View view;
     Notify mCallBacks;
     /**
-     * Set after the first load so that later visibility changes don't fetch the list again.
+     * Set after the first load so that later visibility changes don't fetch the list again. A
+     * destroyed view clears it, so the next view loads when it is shown.
      */
     boolean _areLecturesLoaded=false;
 
@@ -73,8 +74,8 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-      // A newly built task is always PENDING, so in effect this loads once per fragment instance,
-      // the first time it becomes visible.
+      // A newly built task is always PENDING, so in effect this loads once per view of this
+      // fragment, the first time it becomes visible.
       if (isVisibleToUser && !_areLecturesLoaded
                 && new GetActiveLeagueData().getStatus().equals(AsyncTask.Status.PENDING)) {
             ApiCall();
@@ -106,7 +107,7 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
             mSwipeRefreshLayout.setEnabled(true);
         }
         // The spinner shows until the first response arrives, and GetActiveLeagueData's
-        // onPostExecute clears it.
+        // onPostExecute clears it; ApiCall clears it when offline.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -125,8 +126,15 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
         initializeRefreshView(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _areLecturesLoaded = false;
+    }
+
     /**
-     * This loads the first page. Offline, it only shows a toast and starts no request.
+     * This loads the first page. Offline, it shows a toast, stops the spinner and starts no
+     * request.
      */
     private void ApiCall() {
         if (MeriTeam.isNetworkAvailable()) {
@@ -147,6 +155,7 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
         else
         {
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -351,18 +360,24 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
                             if (!Parser.parserJSONObjectUser(jsonObject).isEmpty()) {
                                 getActivity().invalidateOptionsMenu();
                             }
-                            // Titles are appended in response order, after the groups already
-                            // shown.
+                            // New titles are appended in response order, after the groups already
+                            // shown; a title already shown is not added again.
                             for (int i = 0; i < Parser.parseJSONMyLeagueList(jsonObject).size(); i++) {
-                                expandableListTitle.add(Parser.parseJSONMyLeagueList(jsonObject).get(i));
+                                if (!expandableListTitle.contains(Parser.parseJSONMyLeagueList(jsonObject).get(i))) {
+                                    expandableListTitle.add(Parser.parseJSONMyLeagueList(jsonObject).get(i));
+                                }
                             }
                             for (Map.Entry<String, List<League>> entry : Parser.parseJSONMyLeagueMap(jsonObject).entrySet()) {
                                 String key = entry.getKey();
                                 List<League> mainArray = new ArrayList<>();
                                 mainArray = entry.getValue();
-                                // put replaces an existing group's list when a key repeats, so a
-                                // date that spans two pages keeps only the second page's leagues.
-                                expandableListDetail.put(key, mainArray);
+                                // A date that spans two pages keeps its earlier leagues and gets
+                                // this page's after them.
+                                if (expandableListDetail.containsKey(key)) {
+                                    expandableListDetail.get(key).addAll(mainArray);
+                                } else {
+                                    expandableListDetail.put(key, mainArray);
+                                }
                             }
                             // The title list and the map are changed in place, so only a notify is
                             // needed here, not a new adapter.

@@ -40,6 +40,7 @@ public class HistroyLeagueExpandView extends Fragment {
     private TextView empty;
     List<DateViaLeagues> listLeagues;
     private LinearLayoutManager linearLayoutManager;
+    private GetHistroyLeagueData getHistroyLeagueData;
 
     @Override
     @Nullable
@@ -55,7 +56,8 @@ public class HistroyLeagueExpandView extends Fragment {
                 jsonObject.accumulate("limit", 12);
                 jsonObject.accumulate("tab", "histroy");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
-                new GetHistroyLeagueData().execute(jsonObject.toString());
+                getHistroyLeagueData = new GetHistroyLeagueData();
+                getHistroyLeagueData.execute(jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,6 +71,16 @@ public class HistroyLeagueExpandView extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initializeRecycler(view);
         ApiCall();
+    }
+
+    // A first-page request still running when the view goes closes its dialog and drops its reply.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getHistroyLeagueData != null) {
+            getHistroyLeagueData.cancel(true);
+            if (getHistroyLeagueData.dialog != null) getHistroyLeagueData.dialog.dismiss();
+        }
     }
 
     // MyLeagues.reloadFragment: reload the history from the first page
@@ -153,6 +165,13 @@ public class HistroyLeagueExpandView extends Fragment {
                                     listLeagues.add(Parser.parseJSONMyLeague(jsonObject).get(i));
                                 }
                                 Log.d("LOG", " " + listLeagues.size());
+                                // The adapter already showing this list is told of the new dates,
+                                // so the list keeps its scroll position.
+                                if (adapter != null && adapter.getParentItemList() == listLeagues) {
+                                    adapter.notifyParentItemRangeInserted(listLeagues.size() - size, size);
+                                    adapter.expandParentRange(listLeagues.size() - size, size);
+                                    return;
+                                }
                                 if (!listLeagues.isEmpty()) {
                                     adapter = new DateViaMyLeaguesAdapter(getActivity(), listLeagues, new DateViaMyLeaguesAdapter.ChildClick() {
                                         @Override
@@ -197,7 +216,7 @@ public class HistroyLeagueExpandView extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setIndeterminate(true);
             dialog.setCancelable(false);
             dialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress));

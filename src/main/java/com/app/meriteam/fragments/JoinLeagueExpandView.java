@@ -70,7 +70,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
             mSwipeRefreshLayout.setEnabled(true);
         }
         // The spinner is shown at once for the first load and is turned off in
-        // GetJoinLeagueData.onPostExecute.
+        // GetJoinLeagueData.onPostExecute, or by ApiCall when offline.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -136,6 +136,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
             }
         }else{
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -339,16 +340,22 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                         }
 
                         for (int i =0; i<scrollexpandableListDetail.size(); i++) {
-                            expandableListTitle.add(scrollexpandableListDetail.get(i));
+                            if (!expandableListTitle.contains(scrollexpandableListDetail.get(i))) {
+                                expandableListTitle.add(scrollexpandableListDetail.get(i));
+                            }
                         }
 
-                        // Map.put replaces an existing group's list when the same key arrives
-                        // again. Titles, by contrast, are appended without checking for repeats.
+                        // A group title already shown is not added again: that group keeps its
+                        // earlier children and gets this page's after them.
                         for (Map.Entry<String, List<League>> entry : scrollexpandableListTitle.entrySet()) {
                             String key = entry.getKey();
                             List<League> value = new ArrayList<>();
                             value = entry.getValue();
-                            expandableListDetail.put(key,value);
+                            if (expandableListDetail.containsKey(key)) {
+                                expandableListDetail.get(key).addAll(value);
+                            } else {
+                                expandableListDetail.put(key,value);
+                            }
                         }
                         // This must run after both merges so that the list redraws with the new
                         // groups and their children together.

@@ -44,6 +44,7 @@ public class JoinLeagues extends Fragment {
     private RecyclerView recyclerView;
     private ArrayList<DateViaLeagues> listLeagues;
     private LinearLayoutManager linearLayoutManager;
+    private GetJoinLeagueData getJoinLeagueData;
 
     @Nullable
     @Override
@@ -58,6 +59,16 @@ public class JoinLeagues extends Fragment {
         setHasOptionsMenu(true);
         initialize(view);
         ApiCall();
+    }
+
+    // A first-page request still running when the view goes closes its dialog and drops its reply.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getJoinLeagueData != null) {
+            getJoinLeagueData.cancel(true);
+            if (getJoinLeagueData.dialog != null) getJoinLeagueData.dialog.dismiss();
+        }
     }
 
     @Override
@@ -87,7 +98,8 @@ public class JoinLeagues extends Fragment {
                 jsonObject.accumulate("offset", 0);
                 jsonObject.accumulate("limit", 12);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
-                new GetJoinLeagueData().execute(jsonObject.toString());
+                getJoinLeagueData = new GetJoinLeagueData();
+                getJoinLeagueData.execute(jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,6 +111,7 @@ public class JoinLeagues extends Fragment {
     private void initialize(View view) {
         points = (TextView) view.findViewById(R.id.points);
         names = (TextView) view.findViewById(R.id.names);
+        empty = (TextView) view.findViewById(R.id.empty);
         names.setText(MeriTeam.readFromPreferences(getActivity(), "join_name", ""));
         // The header shows whatever join_name held on entry, then resets it to "YOU HAVE". A later
         // visit shows "YOU HAVE" unless join_name is set again first.
@@ -146,7 +159,7 @@ public class JoinLeagues extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setIndeterminate(true);
             // Not cancellable, so the user waits until the first page returns or fails.
             dialog.setCancelable(false);
@@ -257,12 +270,19 @@ public class JoinLeagues extends Fragment {
                                 listLeagues.add(Parser.parseJSONLeagues(jsonObject).get(i));
                             }
                         Log.d("LOG", "" + listLeagues.size());
-                        // Rebuilds the adapter over the whole accumulated list. This click handler
-                        // stores only league_id, so league_name keeps its earlier value.
+                        // The adapter already showing this list is told of the new dates, so the
+                        // list keeps its scroll position.
+                        if (adapter != null && adapter.getParentItemList() == listLeagues) {
+                            adapter.notifyParentItemRangeInserted(listLeagues.size() - size, size);
+                            adapter.expandParentRange(listLeagues.size() - size, size);
+                            return;
+                        }
+                        // Otherwise an adapter is built over the whole accumulated list.
                         adapter = new DateViaLeaguesAdapter(getActivity(), listLeagues, new DateViaLeaguesAdapter.ChildClick() {
                             @Override
                             public void onChildItemClick(View view, int childPosition, int parentPosition) {
                                 MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
                                 Log.d("LOG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
                                 Intent intent = new Intent(getActivity(), SelectLeague.class);
                                 startActivity(intent);

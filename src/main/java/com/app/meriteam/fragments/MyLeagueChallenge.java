@@ -85,9 +85,15 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
         if (isVisibleToUser && !_areLecturesLoaded && new GetData().getStatus().equals(AsyncTask.Status.PENDING)) {
             ApiCall();
             // Set even when no request was sent, such as when offline. After that, only
-            // swipe-to-refresh starts a new first-page load.
+            // swipe-to-refresh starts a new first-page load, until a new view is made.
             _areLecturesLoaded = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _areLecturesLoaded = false;
     }
 
     private void initializeRefreshView(View view) {
@@ -105,7 +111,7 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
             mSwipeRefreshLayout.setEnabled(true);
 
         // The spinner shows until GetData.onPostExecute clears it, whether the request succeeds or
-        // fails.
+        // fails; ApiCall clears it when offline.
         mSwipeRefreshLayout.setRefreshing(true);
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -128,6 +134,7 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
             }
         } else {
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -266,6 +273,8 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
     }
 
     private class ScrollGetData extends AsyncTask<String, Void, JSONObject> {
+        // The list shown when this page was asked for; a refresh since then has replaced it.
+        private ArrayList<Challenge> list = arrayList;
 
         @Override
         protected JSONObject doInBackground(String... params) {
@@ -298,10 +307,10 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
 
                         if (!arrayListResponse.isEmpty()) {
                             for (int i = 0; i < arrayListResponse.size(); i++) {
-                                // Appends copies of each parsed challenge to arrayList, the list
+                                // Appends copies of each parsed challenge to list, the list
                                 // given to the adapter in GetData.onDone, and then notifies the
                                 // adapter.
-                                arrayList.add(new Challenge(arrayListResponse.get(i).getUser1_id(), arrayListResponse.get(i).getUser1_name(), arrayListResponse.get(i).getUser1_profile_pic(), arrayListResponse.get(i).getUser1_favorite_player(), arrayListResponse.get(i).getUser1_score(),
+                                list.add(new Challenge(arrayListResponse.get(i).getUser1_id(), arrayListResponse.get(i).getUser1_name(), arrayListResponse.get(i).getUser1_profile_pic(), arrayListResponse.get(i).getUser1_favorite_player(), arrayListResponse.get(i).getUser1_score(),
                                         arrayListResponse.get(i).getUser2_id(), arrayListResponse.get(i).getUser2_name(), arrayListResponse.get(i).getUser2_profile_pic(), arrayListResponse.get(i).getUser2_favorite_player(), arrayListResponse.get(i).getUser2_score(), arrayListResponse.get(i).getWon_user()));
                             }
                         }

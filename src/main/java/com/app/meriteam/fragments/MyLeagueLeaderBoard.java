@@ -62,11 +62,10 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
     private TextView rank;
     /**
      * Set once the first automatic load starts, so showing the page again does not refetch. Later
-     * reloads come only from onRefresh.
+     * reloads come only from onRefresh, until a new view is made.
      */
     boolean _areLecturesLoaded = false;
     private TextView textView;
-    private static String name;
 
 
     /**
@@ -83,12 +82,12 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * The argument bundle stays empty; the title travels through the static name field, which
-     * initialize writes into the text view.
+     * The title travels in the argument bundle under "name", which initialize writes into the
+     * text view.
      */
     public static MyLeagueLeaderBoard newInstance(String names) {
-        name = names;
         Bundle args = new Bundle();
+        args.putString("name", names);
         MyLeagueLeaderBoard fragment = new MyLeagueLeaderBoard();
         fragment.setArguments(args);
         return fragment;
@@ -108,7 +107,8 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
             mSwipeRefreshLayout.setEnabled(true);
         }
 
-        // The spinner starts visible and is cleared only in GetAllLeaderBoardData.onPostExecute.
+        // The spinner starts visible and is cleared in GetAllLeaderBoardData.onPostExecute, or by
+        // ApiCall when offline.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -122,6 +122,12 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
             ApiCall();
             _areLecturesLoaded = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _areLecturesLoaded = false;
     }
 
     @Nullable
@@ -145,7 +151,7 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
         main = (RelativeLayout) view.findViewById(R.id.main);
 
         textView = (TextView)view.findViewById(R.id.text);
-        textView.setText(name);
+        textView.setText(getArguments().getString("name"));
 
         rank = (TextView)view.findViewById(R.id.rank);
 
@@ -195,6 +201,7 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
             }
         } else {
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -472,10 +479,13 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
             File imageFile = new File(mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             ScreenShot(imageFile);
         } catch (Throwable e) {

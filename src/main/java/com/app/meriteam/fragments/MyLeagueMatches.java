@@ -73,7 +73,7 @@ public class MyLeagueMatches extends Fragment implements View.OnClickListener, S
 
     /**
      * The progress offset equals the action bar height so the spinner rests below the bar. The
-     * spinner starts visible and is cleared in GetData.onPostExecute.
+     * spinner starts visible and is cleared in GetData.onPostExecute, or by ApiCall when offline.
      */
     private void initializeRefreshView(View v) {
         mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.activity_main_swipe_refresh_layout);
@@ -109,6 +109,7 @@ public class MyLeagueMatches extends Fragment implements View.OnClickListener, S
             }
         } else {
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
     }

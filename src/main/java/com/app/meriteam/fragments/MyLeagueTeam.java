@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MyLeagueTeam extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     /**
      * Set once the first request has been issued, so later visibility changes do not reload; only
-     * onRefresh requests again.
+     * onRefresh requests again, until a new view is made.
      */
     boolean _areLecturesLoaded = false;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -68,6 +68,12 @@ public class MyLeagueTeam extends Fragment implements SwipeRefreshLayout.OnRefre
             // the user must swipe to reload.
             _areLecturesLoaded = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _areLecturesLoaded = false;
     }
 
     private void trackAnalytics() {
@@ -102,8 +108,8 @@ public class MyLeagueTeam extends Fragment implements SwipeRefreshLayout.OnRefre
             mSwipeRefreshLayout.setEnabled(true);
         }
 
-        // The spinner starts here for the first load; onPostExecute is the only place that stops
-        // it.
+        // The spinner starts here for the first load; onPostExecute stops it, or ApiCall when
+        // offline.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -117,7 +123,7 @@ public class MyLeagueTeam extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Posts league_id and access_token from preferences; a missing preference is sent as "". With
-     * no network nothing is sent and only a toast is shown.
+     * no network nothing is sent: a toast is shown and the spinner stops.
      */
     private void ApiCall() {
         if (MeriTeam.isNetworkAvailable()) {
@@ -131,6 +137,7 @@ public class MyLeagueTeam extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         } else {
             MeriTeam.showAToast("Please Check Internet Network");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 

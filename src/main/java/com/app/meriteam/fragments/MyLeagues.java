@@ -25,7 +25,7 @@ public class MyLeagues extends Fragment {
     private CircleImageView profile_pic;
     /**
      * Static, so it holds the view of the most recently created instance; noti() writes to that
-     * one.
+     * one. It is cleared when that view is destroyed.
      */
     private static TextView points;
 
@@ -44,6 +44,14 @@ public class MyLeagues extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
         initialize(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (points == getView().findViewById(R.id.points)) {
+            points = null;
+        }
     }
 
     private void initialize(View view) {
@@ -95,7 +103,9 @@ public class MyLeagues extends Fragment {
 
     // Refreshes the points balance shown in the header
     public static void noti() {
-        // Requires initialize() to have run at least once; before that points is null.
-        points.setText(MeriTeam.readFromPreferences(MeriTeam.getAppContext(), "points_balance", "") + " Pts");
+        // Does nothing while no view is shown, when points is null.
+        if (points != null) {
+            points.setText(MeriTeam.readFromPreferences(MeriTeam.getAppContext(), "points_balance", "") + " Pts");
+        }
     }
 }

@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +42,7 @@ import com.app.meriteam.fragments.HistroyLeagueExpandView;
 import com.app.meriteam.fragments.JoinLeagueExpandView;
 import com.app.meriteam.fragments.MyLeagueChallenge;
 import com.app.meriteam.fragments.MyLeagueLeaderBoard;
+import com.app.meriteam.fragments.MyLeagueMatches;
 import com.app.meriteam.fragments.MyLeagueTeam;
 import com.app.meriteam.fragments.MyLeaguesInfo;
 
@@ -47,12 +53,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The league screens against the game-server stand-in: join, build the team, my leagues, my team,
@@ -223,6 +232,43 @@ public class LeagueFlowTest {
         assertTrue(shows(page(myTeam, MyLeagueChallenge.class), "Asha Rao"));
     }
 
+    @Test
+    public void pullToRefreshOfflineStopsTheSpinner() {
+        Home home = start(Home.class, new Intent().putExtra("flag", 0));
+        tapLeague(page(home, ActiveLeagueExpandView.class), "Hawks vs Tigers Duel");
+        MyTeam myTeam = next(home, MyTeam.class);
+        ((ViewPager) myTeam.findViewById(R.id.viewPager)).setCurrentItem(3); // League Info builds Matches
+        idle();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<? extends Fragment> cls : Arrays.asList(JoinLeagueExpandView.class, ActiveLeagueExpandView.class))
+            assertFalse(cls.getSimpleName(), pullSpins(home, cls));
+        for (Class<? extends Fragment> cls : Arrays.asList(MyLeagueTeam.class, MyLeagueLeaderBoard.class, MyLeagueChallenge.class, MyLeagueMatches.class))
+            assertFalse(cls.getSimpleName(), pullSpins(myTeam, cls));
+    }
+
+    @Test
+    public void myLeaguesShowsItsActiveListAgainAfterThePagerRemadeIt() {
+        Home home = start(Home.class, new Intent().putExtra("flag", 0));
+        ViewPager pages = home.findViewById(R.id.pager);
+        pages.setCurrentItem(3, false);
+        idle();
+        pages.setCurrentItem(1, false);
+        idle();
+        assertTrue(shows(page(home, ActiveLeagueExpandView.class), "Hawks vs Tigers Duel"));
+        assertFalse(((SwipeRefreshLayout) page(home, ActiveLeagueExpandView.class).findViewById(R.id.activity_main_swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    public void leavingWhileHistoryLoadsClosesItsDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(request -> { }); // no reply yet
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class, new Intent().putExtra("flag", 0)).setup();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+        home.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+    }
+
     // ---- steps ----
 
     /** My Leagues, ACTIVE: the open league 3 the demo account is in; its MyTeam. */
@@ -319,6 +365,16 @@ public class LeagueFlowTest {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /** What a pull on the page does: its spinner shows and it is told to refresh. True while it spins on. */
+    private static boolean pullSpins(FragmentActivity activity, Class<? extends Fragment> cls) {
+        Fragment page = find(activity.getSupportFragmentManager(), cls);
+        SwipeRefreshLayout layout = page.getView().findViewById(R.id.activity_main_swipe_refresh_layout);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        idle();
+        return layout.isRefreshing();
     }
 
     private static void idle() {
