@@ -40,7 +40,7 @@ public class ApiClient {
         });
     }
 
-    public void requestSurveys(Context context, String publisherId, String appId, String appKey, Hashtable params, final ResponseCallback callback) {
+    public void requestSurveys(Context context, String publisherId, String appId, String appKey, Hashtable<String, String> params, final ResponseCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 callback.onResponse(200, new ArrayList<Survey>());

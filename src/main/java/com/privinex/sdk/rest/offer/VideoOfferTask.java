@@ -36,11 +36,9 @@ class VideoOfferTask implements Runnable {
   public void run() {
     HttpsURLConnection connection = null;
     try {
-      String responseBody;
       String urlString = new Uri.Builder().scheme("https").encodedAuthority(Offer.host).appendPath("v1").appendPath("publisher").appendPath(Offer.publisherId).appendPath("mobile-video").appendPath(Offer.placementId).appendPath("offer.json").appendQueryParameter("prod_channel", Offer.prodChannel).appendQueryParameter("subid1", Offer.subId).appendQueryParameter("device", this.deviceId).build().toString();
       Log.d(this.owner.tag, "getVideoURL " + urlString);
       URL url = new URL(urlString);
-      new JSONObject();
       connection = (HttpsURLConnection) url.openConnection();
       this.owner.configureConnection(this.context, connection);
       int responseCode = connection.getResponseCode();
@@ -53,8 +51,7 @@ class VideoOfferTask implements Runnable {
       } else if (responseCode == 200) {
         // A missing key or a wrong type below throws into the catch, so a partial offer is never
         // posted as loaded.
-        responseBody = Utils.readStream(connection.getInputStream());
-        JSONObject response = new JSONObject(responseBody);
+        JSONObject response = new JSONObject(Utils.readStream(connection.getInputStream()));
         VideoOffer videoOffer = new VideoOffer();
         videoOffer.name = response.getString("name");
         JSONObject rating = response.getJSONObject("rating");
@@ -62,10 +59,10 @@ class VideoOfferTask implements Runnable {
         videoOffer.count = rating.getLong("count");
         videoOffer.clickUrl = response.getString("click_url");
         videoOffer.postbackUrl = response.getString("postback_url");
-        response = response.getJSONObject("creative_urls");
-        videoOffer.videoUrl = response.getString("video");
-        videoOffer.backgroundUrl = response.getString("background");
-        videoOffer.iconUrl = response.getString("icon");
+        JSONObject creativeUrls = response.getJSONObject("creative_urls");
+        videoOffer.videoUrl = creativeUrls.getString("video");
+        videoOffer.backgroundUrl = creativeUrls.getString("background");
+        videoOffer.iconUrl = creativeUrls.getString("icon");
         this.handler.post(new VideoOfferLoadedRunnable(this, videoOffer));
       } else {
         Log.d(this.owner.tag, "Failure in Connecting to Server");

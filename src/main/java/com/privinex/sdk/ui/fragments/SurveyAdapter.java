@@ -15,22 +15,22 @@ import java.util.List;
 class SurveyAdapter extends ArrayAdapter<Survey> {
     final SurveyListFragment fragment;
 
-    public SurveyAdapter(SurveyListFragment surveyListFragment, Context context, int i, List list) {
-        super(context, i, list);
+    public SurveyAdapter(SurveyListFragment surveyListFragment, Context context, int resource, List<Survey> surveys) {
+        super(context, resource, surveys);
         this.fragment = surveyListFragment;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        // A recycled row arrives as view, and only a null one is inflated. The item layout's root
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A recycled row arrives as convertView, and only a null one is inflated. The item layout's root
         // must therefore be a SurveyView.
-        SurveyView surveyView = (SurveyView) view;
+        SurveyView surveyView = (SurveyView) convertView;
         if (surveyView == null) {
             surveyView = (SurveyView) LayoutInflater.from(getContext()).inflate(R.layout.adscend_surveys_list_item, null);
         }
-        surveyView.setModel((Survey) getItem(i));
+        surveyView.setModel(getItem(position));
         // The listener is replaced on every bind because a recycled view may carry the listener of
         // another position.
-        surveyView.clickTarget.setOnClickListener(new SurveyItemClickListener(this, i));
+        surveyView.clickTarget.setOnClickListener(new SurveyItemClickListener(this, position));
         return surveyView;
     }
 }

@@ -17,16 +17,16 @@ class SurveyListCallback implements ResponseCallback {
         this.fragment = surveyListFragment;
     }
 
-    public void onResponse(int i, Object obj) {
-        if (i == 404) {
+    public void onResponse(int statusCode, Object body) {
+        if (statusCode == 404) {
             // The listener is cleared in onDetach, so a late response can arrive with it null.
             if (this.fragment.listener != null) {
                 this.fragment.listener.onSurveysNotFound();
             }
         } else {
-            // Results are appended, not replaced: a second success adds to the earlier items. obj
+            // Results are appended, not replaced: a second success adds to the earlier items. body
             // must be a List of Survey.
-            this.fragment.surveys.addAll((List) obj);
+            this.fragment.surveys.addAll((List) body);
             this.fragment.adapter.notifyDataSetChanged();
             // An empty result shows the not-available text instead of a blank grid.
             if (this.fragment.surveys.size() == 0) {
@@ -42,7 +42,7 @@ class SurveyListCallback implements ResponseCallback {
         this.fragment.progressBar.setVisibility(View.GONE);
     }
 
-    public void onError(int i, Object obj) {
+    public void onError(int statusCode, Object body) {
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.retryButton.setVisibility(View.VISIBLE);
         this.fragment.failedText.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class SurveyListFragment extends Fragment {
     TextView failedText;
     ImageView whoopsImage;
     private SurveyListLoadTask surveyTask;
-    private Hashtable<String, String> optionalParams = new Hashtable();
+    private Hashtable<String, String> optionalParams = new Hashtable<>();
 
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -54,32 +54,32 @@ public class SurveyListFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
-            String string = getArguments().getString("request_optional_params");
-            if (string != null) {
+            String optionalParamsJson = getArguments().getString("request_optional_params");
+            if (optionalParamsJson != null) {
                 // Parsed into a raw Hashtable, so JSON numbers or booleans come back as non-String
                 // values despite the declared type.
-                this.optionalParams = new Gson().fromJson(string, new Hashtable().getClass());
+                this.optionalParams = new Gson().fromJson(optionalParamsJson, Hashtable.class);
             }
         }
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.adscend_fragment_survey_list, viewGroup, false);
-        GridView gridView = (GridView) inflate.findViewById(R.id.adscend_fragment_survey_list_collectionview);
-        this.notAvailableText = (TextView) inflate.findViewById(R.id.adscend_fragment_survey_list_not_available);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.adscend_fragment_survey_list_progressbar);
-        this.retryButton = (Button) inflate.findViewById(R.id.adscend_fragment_survey_list_retrybtn);
-        this.failedText = (TextView) inflate.findViewById(R.id.adscend_fragment_survey_list_failed);
-        this.whoopsImage = (ImageView) inflate.findViewById(R.id.adscend_fragment_survey_list_whoops);
+        View view = layoutInflater.inflate(R.layout.adscend_fragment_survey_list, viewGroup, false);
+        GridView gridView = (GridView) view.findViewById(R.id.adscend_fragment_survey_list_collectionview);
+        this.notAvailableText = (TextView) view.findViewById(R.id.adscend_fragment_survey_list_not_available);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.adscend_fragment_survey_list_progressbar);
+        this.retryButton = (Button) view.findViewById(R.id.adscend_fragment_survey_list_retrybtn);
+        this.failedText = (TextView) view.findViewById(R.id.adscend_fragment_survey_list_failed);
+        this.whoopsImage = (ImageView) view.findViewById(R.id.adscend_fragment_survey_list_whoops);
         // Each view creation starts a fresh list. The adapter shares this list, and the callback
         // appends into it.
-        this.surveys = new ArrayList();
+        this.surveys = new ArrayList<>();
         this.adapter = new SurveyAdapter(this, getContext(), 0, this.surveys);
         gridView.setAdapter(this.adapter);
         this.surveyTask = new SurveyListLoadTask(this);
-        this.surveyTask.execute(new Void[0]);
+        this.surveyTask.execute();
         this.retryButton.setOnClickListener(new SurveyListRetryListener(this));
-        return inflate;
+        return view;
     }
 
     public void onDetach() {
@@ -93,17 +93,17 @@ public class SurveyListFragment extends Fragment {
     }
 
     void loadSurveys() {
-        Hashtable hashtable = new Hashtable();
+        Hashtable<String, String> params = new Hashtable<>();
         // device goes in first, so an optional param with key "device" overrides it. Hashtable
         // rejects null values, so deviceId must be set before this runs.
-        hashtable.put("device", this.deviceId);
-        hashtable.putAll(this.optionalParams);
+        params.put("device", this.deviceId);
+        params.putAll(this.optionalParams);
         // Resets to the loading state, so retries start from the same view state as the first
         // load.
         this.progressBar.setVisibility(View.VISIBLE);
         this.retryButton.setVisibility(View.GONE);
         this.failedText.setVisibility(View.GONE);
         this.whoopsImage.setVisibility(View.GONE);
-        ApiClient.getApi().requestSurveys(getContext(), ApiClient.publisherId, ApiClient.appId, ApiClient.appKey, hashtable, new SurveyListCallback(this));
+        ApiClient.getApi().requestSurveys(getContext(), ApiClient.publisherId, ApiClient.appId, ApiClient.appKey, params, new SurveyListCallback(this));
     }
 }
