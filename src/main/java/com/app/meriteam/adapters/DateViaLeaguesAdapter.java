@@ -162,7 +162,7 @@ public class DateViaLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaLeag
             max_users.setText(ingrident.getMax_users());
             points.setText(ingrident.getEntry());
             // hide the divider below the last league of a date
-            if (listLeagues.get(getParentAdapterPosition()).mIngredients.size() - 1 == getChildAdapterPosition()) {
+            if (listLeagues.get(getParentAdapterPosition()).mLeagues.size() - 1 == getChildAdapterPosition()) {
                 // INVISIBLE keeps the divider's space so rows stay the same height. For a date
                 // with 3 leagues, only child index 2 hides it.
                 view.setVisibility(View.INVISIBLE);

@@ -162,7 +162,7 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
            points.setText(ingrident.getScore());
 
             // hide the divider below the last league of a date
-            if (listLeagues.get(getParentAdapterPosition()).mIngredients.size() - 1 == getChildAdapterPosition()) {
+            if (listLeagues.get(getParentAdapterPosition()).mLeagues.size() - 1 == getChildAdapterPosition()) {
                 // INVISIBLE keeps the layout height. With 2 leagues under a date, only child index
                 // 1 hides it.
                 view.setVisibility(View.INVISIBLE);

@@ -185,12 +185,12 @@ public class ActiveLeague extends Fragment  {
                                             @Override
                                             public void onChildItemClick(View v, int childPosition, int parentPosition) {
                                                 Log.d("TAG",listLeagues.get(parentPosition).getName()+" childPosition "+ childPosition+" parentPosition "+  parentPosition+"  "+
-                                                        listLeagues.get(parentPosition).getName()+" Id : "+listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                                        listLeagues.get(parentPosition).getName()+" Id : "+listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
 
                                                 // The chosen league's id and name are written before
                                                 // CreateTeam is started.
-                                                MeriTeam.saveToPreferences(getActivity(),"league_id",listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
-                                                MeriTeam.saveToPreferences(getActivity(),"league_name",listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
+                                                MeriTeam.saveToPreferences(getActivity(),"league_id",listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
+                                                MeriTeam.saveToPreferences(getActivity(),"league_name",listLeagues.get(parentPosition).mLeagues.get(childPosition).getLeague());
 
                                                 Intent intent = new Intent(getActivity(), CreateTeam.class);
                                                 // Request code 1 identifies this launch in
@@ -307,10 +307,10 @@ public class ActiveLeague extends Fragment  {
                                                 @Override
                                                 public void onChildItemClick(View v, int childPosition, int parentPosition) {
                                                     Log.d("TAG",listLeagues.get(parentPosition).getName()+" childPosition "+ childPosition+" parentPosition "+  parentPosition+"  "+
-                                                            listLeagues.get(parentPosition).getName()+" Id : "+listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                                            listLeagues.get(parentPosition).getName()+" Id : "+listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
 
-                                                    MeriTeam.saveToPreferences(getActivity(),"league_id",listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
-                                                    MeriTeam.saveToPreferences(getActivity(),"league_name",listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
+                                                    MeriTeam.saveToPreferences(getActivity(),"league_id",listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
+                                                    MeriTeam.saveToPreferences(getActivity(),"league_name",listLeagues.get(parentPosition).mLeagues.get(childPosition).getLeague());
 
                                                     Intent intent = new Intent(getActivity(), CreateTeam.class);
                                                     startActivityForResult(intent, 1);

@@ -176,11 +176,11 @@ public class HistroyLeagueExpandView extends Fragment {
                                     adapter = new DateViaMyLeaguesAdapter(getActivity(), listLeagues, new DateViaMyLeaguesAdapter.ChildClick() {
                                         @Override
                                         public void onChildItemClick(View v, int childPosition, int parentPosition) {
-                                            Log.d("TAG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                            Log.d("TAG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
 
-                                            MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
-                                            MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
-                                            MeriTeam.saveToPreferences(getActivity(), "match_on", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLocked_on());
+                                            MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
+                                            MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mLeagues.get(childPosition).getLeague());
+                                            MeriTeam.saveToPreferences(getActivity(), "match_on", listLeagues.get(parentPosition).mLeagues.get(childPosition).getLocked_on());
                                             Intent intent = new Intent(getActivity(), CreateTeam.class);
                                             startActivityForResult(intent, 1);
                                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);
@@ -257,11 +257,11 @@ public class HistroyLeagueExpandView extends Fragment {
                             adapter = new DateViaMyLeaguesAdapter(getActivity(), listLeagues, new DateViaMyLeaguesAdapter.ChildClick() {
                                 @Override
                                 public void onChildItemClick(View v, int childPosition, int parentPosition) {
-                                    Log.d("TAG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                    Log.d("TAG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
 
-                                    MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
-                                    MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
-                                    MeriTeam.saveToPreferences(getActivity(), "match_on", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLocked_on());
+                                    MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
+                                    MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mLeagues.get(childPosition).getLeague());
+                                    MeriTeam.saveToPreferences(getActivity(), "match_on", listLeagues.get(parentPosition).mLeagues.get(childPosition).getLocked_on());
                                     Intent intent = new Intent(getActivity(), CreateTeam.class);
                                     startActivityForResult(intent, 1);
                                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);

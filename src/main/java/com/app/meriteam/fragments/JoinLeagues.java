@@ -210,10 +210,10 @@ public class JoinLeagues extends Fragment {
 
                                 // parentPosition indexes the date group in listLeagues;
                                 // childPosition indexes the league within that group's
-                                // mIngredients.
-                                MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
-                                MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
-                                Log.d("TAG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                // mLeagues.
+                                MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
+                                MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mLeagues.get(childPosition).getLeague());
+                                Log.d("TAG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
                                 Intent intent = new Intent(getActivity(), SelectLeague.class);
                                 startActivity(intent);
                                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);
@@ -281,9 +281,9 @@ public class JoinLeagues extends Fragment {
                         adapter = new DateViaLeaguesAdapter(getActivity(), listLeagues, new DateViaLeaguesAdapter.ChildClick() {
                             @Override
                             public void onChildItemClick(View view, int childPosition, int parentPosition) {
-                                MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
-                                MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mIngredients.get(childPosition).getLeague());
-                                Log.d("LOG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mIngredients.get(childPosition).getId());
+                                MeriTeam.saveToPreferences(getActivity(), "league_id", listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
+                                MeriTeam.saveToPreferences(getActivity(), "league_name", listLeagues.get(parentPosition).mLeagues.get(childPosition).getLeague());
+                                Log.d("LOG", listLeagues.get(parentPosition).getName() + " childPosition " + childPosition + " parentPosition " + parentPosition + "  " + listLeagues.get(parentPosition).getName() + " Id : " + listLeagues.get(parentPosition).mLeagues.get(childPosition).getId());
                                 Intent intent = new Intent(getActivity(), SelectLeague.class);
                                 startActivity(intent);
                                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.fade_out);

@@ -10,13 +10,13 @@ import java.util.List;
 public class DateViaLeagues implements ParentListItem
 {
     private String mName;
-    public List<League> mIngredients;
+    public List<League> mLeagues;
 
-    public DateViaLeagues(String name, List<League> ingredients)
+    public DateViaLeagues(String name, List<League> leagues)
     {
         mName = name;
         // Stored by reference, so later edits to the list change the children shown.
-        mIngredients = ingredients;
+        mLeagues = leagues;
     }
 
     public String getName()
@@ -27,7 +27,7 @@ public class DateViaLeagues implements ParentListItem
     @Override
     public List<League> getChildItemList()
     {
-        return mIngredients;
+        return mLeagues;
     }
 
     @Override
