@@ -42,14 +42,14 @@ public class DateViaLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaLeag
 
     @Override
     public DateViaLeaguesViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View recipeView = mInflator.inflate(R.layout.date_list_group, parentViewGroup, false);
-        return new DateViaLeaguesViewHolder(recipeView);
+        View dateView = mInflator.inflate(R.layout.date_list_group, parentViewGroup, false);
+        return new DateViaLeaguesViewHolder(dateView);
     }
 
     @Override
     public LeaguesViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View ingredientView = mInflator.inflate(R.layout.joinleague_list_item, childViewGroup, false);
-        return new LeaguesViewHolder(ingredientView);
+        View leagueView = mInflator.inflate(R.layout.joinleague_list_item, childViewGroup, false);
+        return new LeaguesViewHolder(leagueView);
     }
 
     // Callers switch the app's paging footer off through this; this list has no footer row.
@@ -57,15 +57,15 @@ public class DateViaLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaLeag
     }
 
     @Override
-    public void onBindParentViewHolder(DateViaLeaguesViewHolder recipeViewHolder, int position, ParentListItem parentListItem) {
-        DateViaLeagues recipe = (DateViaLeagues) parentListItem;
-        recipeViewHolder.bind(recipe);
+    public void onBindParentViewHolder(DateViaLeaguesViewHolder dateViewHolder, int position, ParentListItem parentListItem) {
+        DateViaLeagues dateViaLeagues = (DateViaLeagues) parentListItem;
+        dateViewHolder.bind(dateViaLeagues);
     }
 
     @Override
-    public void onBindChildViewHolder(LeaguesViewHolder ingredientViewHolder, int position, Object childListItem) {
-        League ingredient = (League) childListItem;
-        ingredientViewHolder.bind(ingredient, position, click);
+    public void onBindChildViewHolder(LeaguesViewHolder leagueViewHolder, int position, Object childListItem) {
+        League league = (League) childListItem;
+        leagueViewHolder.bind(league, position, click);
     }
 
     public class DateViaLeaguesViewHolder extends ParentViewHolder {
@@ -81,8 +81,8 @@ public class DateViaLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaLeag
             mArrowExpandImageView = (ImageView) itemView.findViewById(R.id.item_arrow);
         }
 
-        public void bind(DateViaLeagues mRecipe) {
-            listTitle.setText(mRecipe.getName());
+        public void bind(DateViaLeagues dateViaLeagues) {
+            listTitle.setText(dateViaLeagues.getName());
         }
 
         /**
@@ -155,12 +155,12 @@ public class DateViaLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaLeag
             view = itemView.findViewById(R.id.view);
         }
 
-        public void bind(League ingrident, int position, ChildClick click) {
+        public void bind(League league, int position, ChildClick click) {
             this.click = click;
-            leagueName.setText(ingrident.getLeague());
-            price.setText(ingrident.getPrize());
-            max_users.setText(ingrident.getMax_users());
-            points.setText(ingrident.getEntry());
+            leagueName.setText(league.getLeague());
+            price.setText(league.getPrize());
+            max_users.setText(league.getMax_users());
+            points.setText(league.getEntry());
             // hide the divider below the last league of a date
             if (listLeagues.get(getParentAdapterPosition()).mLeagues.size() - 1 == getChildAdapterPosition()) {
                 // INVISIBLE keeps the divider's space so rows stay the same height. For a date

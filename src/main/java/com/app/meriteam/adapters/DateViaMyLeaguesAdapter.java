@@ -42,8 +42,8 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
 
     @Override
     public DateViaLeaguesViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View recipeView = mInflator.inflate(R.layout.date_list_group, parentViewGroup, false);
-        return new DateViaLeaguesViewHolder(recipeView);
+        View dateView = mInflator.inflate(R.layout.date_list_group, parentViewGroup, false);
+        return new DateViaLeaguesViewHolder(dateView);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
 
         // Uses the history row layout, so the holder looks up only leagueName, points and the
         // divider.
-        View ingredientView = mInflator.inflate(R.layout.histroyleague_list_item, childViewGroup, false);
-        return new LeaguesViewHolder(ingredientView);
+        View leagueView = mInflator.inflate(R.layout.histroyleague_list_item, childViewGroup, false);
+        return new LeaguesViewHolder(leagueView);
     }
 
     // Callers switch the app's paging footer off through this; this list has no footer row.
@@ -60,15 +60,15 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
     }
 
     @Override
-    public void onBindParentViewHolder(DateViaLeaguesViewHolder recipeViewHolder, int position, ParentListItem parentListItem) {
-        DateViaLeagues recipe = (DateViaLeagues) parentListItem;
-        recipeViewHolder.bind(recipe);
+    public void onBindParentViewHolder(DateViaLeaguesViewHolder dateViewHolder, int position, ParentListItem parentListItem) {
+        DateViaLeagues dateViaLeagues = (DateViaLeagues) parentListItem;
+        dateViewHolder.bind(dateViaLeagues);
     }
 
     @Override
-    public void onBindChildViewHolder(LeaguesViewHolder ingredientViewHolder, int position, Object childListItem) {
-        League ingredient = (League) childListItem;
-        ingredientViewHolder.bind(ingredient, position, click);
+    public void onBindChildViewHolder(LeaguesViewHolder leagueViewHolder, int position, Object childListItem) {
+        League league = (League) childListItem;
+        leagueViewHolder.bind(league, position, click);
     }
 
     public class DateViaLeaguesViewHolder extends ParentViewHolder {
@@ -84,8 +84,8 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
             mArrowExpandImageView = (ImageView) itemView.findViewById(R.id.item_arrow);
         }
 
-        public void bind(DateViaLeagues mRecipe) {
-            listTitle.setText(mRecipe.getName());
+        public void bind(DateViaLeagues dateViaLeagues) {
+            listTitle.setText(dateViaLeagues.getName());
         }
 
         /**
@@ -155,11 +155,11 @@ public class DateViaMyLeaguesAdapter extends ExpandableRecyclerAdapter<DateViaMy
             view = itemView.findViewById(R.id.view);
         }
 
-        public void bind(League ingrident, int position, ChildClick click) {
+        public void bind(League league, int position, ChildClick click) {
             this.click = click;
-            leagueName.setText(ingrident.getLeague());
+            leagueName.setText(league.getLeague());
            // The points column shows the league's score here, not its entry value.
-           points.setText(ingrident.getScore());
+           points.setText(league.getScore());
 
             // hide the divider below the last league of a date
             if (listLeagues.get(getParentAdapterPosition()).mLeagues.size() - 1 == getChildAdapterPosition()) {
