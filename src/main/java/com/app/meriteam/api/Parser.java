@@ -581,7 +581,7 @@ public class Parser {
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
-                        MyTeam selectPlayer = new MyTeam(
+                        MyTeam player = new MyTeam(
                                 jRqst.getString("player"),
                                 jRqst.getString("photo"),
                                 jRqst.getString("id"),
@@ -589,7 +589,7 @@ public class Parser {
                                 jRqst.getString("team"),
                                 jRqst.getString("role"),
                                 jRqst.getString("cost"));
-                        arrayList.add(selectPlayer);
+                        arrayList.add(player);
                     }
                 }
             }
@@ -617,7 +617,7 @@ public class Parser {
                         // An exact, case-sensitive match: "Batsman" or "batsman " from the server
                         // would not match. An entry without "role" throws and ends the list there.
                         if(jRqst.getString("role").equals(key)){
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -625,7 +625,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -650,7 +650,7 @@ public class Parser {
                         // "Bowler " becomes "bowler".
                         String key="Bowler ".replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)){
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -658,7 +658,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -684,7 +684,7 @@ public class Parser {
                         // so a role of "wicket keeper" would not match.
                         String key="Wicket Keeper ".replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)){
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -692,7 +692,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -717,7 +717,7 @@ public class Parser {
                         // "All Rounder " becomes "allrounder".
                         String key="All Rounder ".replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)) {
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -725,7 +725,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -785,19 +785,19 @@ public class Parser {
                 JSONArray jsonArray = response.getJSONArray("challenges");
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonMatches = jsonArray.getJSONObject(i);
+                        JSONObject jsonChallenge = jsonArray.getJSONObject(i);
                         Challenge challenge = new Challenge(
-                                jsonMatches.getString("user1_id"),
-                                jsonMatches.getString("user1_name"),
-                                jsonMatches.getString("user1_profile_pic"),
-                                jsonMatches.getString("user1_favorite_player"),
-                                jsonMatches.getString("user1_score"),
-                                jsonMatches.getString("user2_id"),
-                                jsonMatches.getString("user2_name"),
-                                jsonMatches.getString("user2_profile_pic"),
-                                jsonMatches.getString("user2_favorite_player"),
-                                jsonMatches.getString("user2_score"),
-                                jsonMatches.getString("won_user"));
+                                jsonChallenge.getString("user1_id"),
+                                jsonChallenge.getString("user1_name"),
+                                jsonChallenge.getString("user1_profile_pic"),
+                                jsonChallenge.getString("user1_favorite_player"),
+                                jsonChallenge.getString("user1_score"),
+                                jsonChallenge.getString("user2_id"),
+                                jsonChallenge.getString("user2_name"),
+                                jsonChallenge.getString("user2_profile_pic"),
+                                jsonChallenge.getString("user2_favorite_player"),
+                                jsonChallenge.getString("user2_score"),
+                                jsonChallenge.getString("won_user"));
                         arrayList.add(challenge);
                     }
                 }
@@ -821,12 +821,12 @@ public class Parser {
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
-                        User shop = new User(
+                        User user = new User(
                                 jRqst.getString("id"),
                                 jRqst.getString("name"),
                                 jRqst.getString("favorite_player"),
                                 jRqst.getString("profile_pic"));
-                        arrayList.add(shop);
+                        arrayList.add(user);
                     }
                 }
             }
@@ -876,10 +876,10 @@ public class Parser {
             if(response.has("user")) {
                 JSONObject jRqst = response.getJSONObject("user");
                 if (jRqst != null) {
-                    User shop = new User(
+                    User user = new User(
                             jRqst.getString("points_balance"),
                             jRqst.getString("favorite_player"));
-                    arrayList.add(shop);
+                    arrayList.add(user);
                     // Both preferences are written before the optional fields are read. A failure
                     // on "verified" or "love_app" leaves them saved, and the User stays in the
                     // returned list.
