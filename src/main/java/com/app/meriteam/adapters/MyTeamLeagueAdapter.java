@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.meriteam.R;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.pojo.MyTeam;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,17 +63,17 @@ public class MyTeamLeagueAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((MyViewHolder) holder).score.setText(mListData.get(position).getScore());
             ((MyViewHolder) holder).user_name.setText(mListData.get(position).getPlayer());
 
-            // Each literal is reduced to lowercase with its spaces removed, e.g. "Wicket Keeper "
+            // Each role constant is reduced to lowercase with its spaces removed, e.g. "Wicket Keeper "
             // becomes "wicketkeeper". equals is case-sensitive, so getRole() must match one of
             // batsman, allrounder, wicketkeeper or bowler exactly. For any other role
             // strengthImage is cleared, so a recycled row shows no earlier player's icon.
-            if (mListData.get(position).getRole().equals("Batsman ".replace(" ", "").trim().toLowerCase())) {
+            if (mListData.get(position).getRole().equals(Constants.Batsman.replace(" ", "").trim().toLowerCase())) {
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.batsman_icon);
-            } else if (mListData.get(position).getRole().equals("All Rounder ".replace(" ", "").trim().toLowerCase())) {
+            } else if (mListData.get(position).getRole().equals(Constants.All_Rounder.replace(" ", "").trim().toLowerCase())) {
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.all_rounder_icon);
-            } else if (mListData.get(position).getRole().equals("Wicket Keeper ".replace(" ", "").trim().toLowerCase())) {
+            } else if (mListData.get(position).getRole().equals(Constants.Wicket_Keeper.replace(" ", "").trim().toLowerCase())) {
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.wicket_keeper_icon);
-            } else if (mListData.get(position).getRole().equals("Bowler ".replace(" ", "").trim().toLowerCase())) {
+            } else if (mListData.get(position).getRole().equals(Constants.Bowler.replace(" ", "").trim().toLowerCase())) {
                 ((MyViewHolder) holder).strengthImage.setImageResource(R.drawable.bowler_icon);
             } else {
                 ((MyViewHolder) holder).strengthImage.setImageDrawable(null);

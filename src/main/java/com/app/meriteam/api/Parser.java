@@ -3,6 +3,7 @@ package com.app.meriteam.api;
 import android.util.Log;
 
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.pojo.AllPojos;
 import com.app.meriteam.pojo.Challenge;
 import com.app.meriteam.pojo.DateViaLeagues;
@@ -613,7 +614,7 @@ public class Parser {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // The key is built by removing spaces and lowercasing: "Batsman " becomes
                         // "batsman".
-                        String key="Batsman ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.Batsman.replace(" ","").trim().toLowerCase();
                         // An exact, case-sensitive match: "Batsman" or "batsman " from the server
                         // would not match. An entry without "role" throws and ends the list there.
                         if(jRqst.getString("role").equals(key)){
@@ -648,7 +649,7 @@ public class Parser {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // "Bowler " becomes "bowler".
-                        String key="Bowler ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.Bowler.replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)){
                             MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
@@ -682,7 +683,7 @@ public class Parser {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // The inner space is removed too: "Wicket Keeper " becomes "wicketkeeper",
                         // so a role of "wicket keeper" would not match.
-                        String key="Wicket Keeper ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.Wicket_Keeper.replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)){
                             MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
@@ -715,7 +716,7 @@ public class Parser {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // "All Rounder " becomes "allrounder".
-                        String key="All Rounder ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.All_Rounder.replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)) {
                             MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
