@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.app.meriteam.R;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.fragments.Logout;
 import com.app.meriteam.fragments.LovetheAppDialog;
 import com.google.android.gms.ads.AdRequest;
@@ -129,53 +130,13 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         rules_team = (TextView) findViewById(R.id.rules_team);
         score_rule = (TextView) findViewById(R.id.score_rule);
 
-        // The rules text is built in code, not read from string resources, so changing it means
-        // editing these literals.
-        how_to.setText("Compete with other people based on your team's strength. You will need to create a kickass team by picking players players from the real life cricket matches. Your cricketing sense and knowledge will come in handy here. \n\n" +
-                "This is a great way to challenge your friends and earn great rewards while as you watch and enjoy your favorite cricket tournaments. Win more than Rs 7000 everyday this IPL.\n\n" +
-                "It is very easy, here is what you have to do to win big prizes. Just 3 easy steps:\n\n" +
-                "1. Pick a match\n" +
-                "2. Create your team\n" +
-                "3. Win Big Rewards\n\n" +
-                "Pick a Match:\n" +
-                "Go to join leagues tab and pick any league that you want to be a part of. Prizes for each league are going to be different, check the payout and make your decision. \n\n" +
-                "Create your team:\n" +
-                "This is your chance to shine as a selector and create an awesome winning team. You will be given $15 million to create your team. Use your skill and spend these dollars wisely to pick a winning team. Follow rules like - batsman, bowler and wicketkeeper limits - while creating your team.\n\n" +
-                "Win Rewards:\n" +
-                "If your selected team turns out to be a winner, then you will win big prizes. Redeem at Amazon, Flipkart etc.\n");
+        // The rules text comes from Constants, not from string resources.
+        how_to.setText(Constants.How_To);
 
 
-        rules_team.setText("Rules for team selection-\n" +
-                "1. You need to have at least 4 Batsmen\n" +
-                "2. Maximum of 4 Bowlers\n" +
-                "3. Maximum of 2 All Rounders\n" +
-                "4. One Wicketkeeper");
+        rules_team.setText(Constants.Rules_for_Team);
 
-        score_rule.setText("1 Run = 1 Point\n" +
-                "1 Wicket = 20 Points\n" +
-                "1 Run Out = 5 Points (Both Players)\n" +
-                "1 Catch = 5 Points\n" +
-                "1 Stumping = 10 Points\n\n" +
-                "Bonus:\n" +
-                "1 Boundary = 1 Point\n" +
-                "1 Sixer = 2 Points\n" +
-                "Half Century = 5 Points\n" +
-                "Century = 10 Points\n" +
-                "Maiden Over = 2 Points\n" +
-                "4 Wicket haul = 5 Points\n" +
-                "5 Wicket haul = 10 Points\n\n" +
-                "Strike Rate and Economy Rate:\n" +
-                "Batting Strike Rate < 50 = -5 Points\n" +
-                "Batting Strike Rate < 50 -60 = -3 Points\n" +
-                "Batting Strike Rate < 60-70 = -2 Points\n" +
-                "Batting Strike Rate > 200 = 10 Points\n" +
-                "Batting Strike Rate > 150 = 5 Points\n" +
-                "Batting Strike Rate > 130-150 = 3 Points\n" +
-                "Bowling Economy Rate > 9 = -5\n" +
-                "Bowling Economy Rate between 8-9 = -3\n" +
-                "Bowling Economy Rate between 7-8 = -2\n" +
-                "Bowling Economy Rate between 5-6 = 2\n" +
-                "Bowling Economy Rate between < 5 = 5\n");
+        score_rule.setText(Constants.Scoring_Rules);
 
         // Shows "" when no name has been stored.
         name.setText(MeriTeam.readFromPreferences(getApplicationContext(),"name",""));
@@ -293,7 +254,7 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
                         // The tag names the dialog in the fragment manager. The item is unchecked
                         // afterwards so love_app does not stay highlighted.
                         DialogFragment dialogFragment= LovetheAppDialog.newInstance();
-                        dialogFragment.show(getSupportFragmentManager().beginTransaction(), "Love theApp?");
+                        dialogFragment.show(getSupportFragmentManager().beginTransaction(), Constants.Love);
                         menuItem.setChecked(false);
                         drawerLayout.closeDrawers();
                         menuItem.setChecked(false);
@@ -318,10 +279,10 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         if(MeriTeam.isNetworkAvailable()) {
             DialogFragment dialogFrag = Logout.newInstance();
             dialogFrag.setCancelable(false);
-            dialogFrag.show(getSupportFragmentManager().beginTransaction(), "Logout");
+            dialogFrag.show(getSupportFragmentManager().beginTransaction(), Constants.Logout);
         }
         else{
-            MeriTeam.showAToast("Please Check Internet Network");
+            MeriTeam.showAToast(Constants.Internet);
         }
     }
 
