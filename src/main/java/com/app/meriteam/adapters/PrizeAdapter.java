@@ -37,13 +37,13 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View view;
         if (viewType == TYPE_HEADER) {
             view = inflater.inflate(R.layout.price_league_header, parent, false);
-            viewHolder = new PrizeAdapter.SearchHeaderHolder(view);
+            viewHolder = new PrizeAdapter.HeaderHolder(view);
         } else if (viewType == TYPE_MIDDLE) {
             view = inflater.inflate(R.layout.content_prize_league, parent, false);
-            viewHolder = new PrizeAdapter.HeaderHolder(view);
+            viewHolder = new PrizeAdapter.MiddleHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             view = inflater.inflate(R.layout.content_thank_you, parent, false);
-            viewHolder = new PrizeAdapter.ItemHolder(view);
+            viewHolder = new PrizeAdapter.FooterHolder(view);
         }
         return viewHolder;
     }
@@ -52,9 +52,9 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         // The header row (position 0) needs no binding.
-        if (!(holder instanceof PrizeAdapter.SearchHeaderHolder)) {
-            if (holder instanceof PrizeAdapter.HeaderHolder) {
-                PrizeAdapter.HeaderHolder vh = (PrizeAdapter.HeaderHolder) holder;
+        if (!(holder instanceof PrizeAdapter.HeaderHolder)) {
+            if (holder instanceof PrizeAdapter.MiddleHolder) {
+                PrizeAdapter.MiddleHolder vh = (PrizeAdapter.MiddleHolder) holder;
 
 
                 // The middle rows map position to rank: position 1 is 2nd, 2 is 3rd and 3 is 4th.
@@ -74,8 +74,8 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     vh.ranks.setText("4th");
                 }
 
-            } else if (holder instanceof PrizeAdapter.ItemHolder) {
-                PrizeAdapter.ItemHolder vh = (PrizeAdapter.ItemHolder) holder;
+            } else if (holder instanceof PrizeAdapter.FooterHolder) {
+                PrizeAdapter.FooterHolder vh = (PrizeAdapter.FooterHolder) holder;
 
 
                 // Footer tiers: position 4 covers ranks 5th–10th, 5 covers 11th–20th and 6 covers
@@ -119,13 +119,13 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * Holds the middle (TYPE_MIDDLE) rows, despite its name.
+     * Holds the middle (TYPE_MIDDLE) rows.
      */
-    class HeaderHolder extends RecyclerView.ViewHolder {
+    class MiddleHolder extends RecyclerView.ViewHolder {
 
         TextView ranks, points;
 
-        public HeaderHolder(View itemView) {
+        public MiddleHolder(View itemView) {
             super(itemView);
             points = (TextView) itemView.findViewById(R.id.points);
             ranks = (TextView) itemView.findViewById(R.id.ranks);
@@ -134,11 +134,11 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    class SearchHeaderHolder extends RecyclerView.ViewHolder {
+    class HeaderHolder extends RecyclerView.ViewHolder {
 
         TextView ranks, points;
 
-        public SearchHeaderHolder(View itemView) {
+        public HeaderHolder(View itemView) {
             super(itemView);
 
             points = (TextView) itemView.findViewById(R.id.points);
@@ -149,12 +149,12 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Holds the footer (TYPE_FOOTER) rows.
      */
-    class ItemHolder extends RecyclerView.ViewHolder {
+    class FooterHolder extends RecyclerView.ViewHolder {
 
         TextView ranks, points;
 
 
-        public ItemHolder(View itemView) {
+        public FooterHolder(View itemView) {
             super(itemView);
 
             points = (TextView) itemView.findViewById(R.id.points);
