@@ -144,6 +144,6 @@ public class ChallengeUserAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Receives the row position, the checkbox view and its checked state after the click.
      */
     public interface SetOnItemClickListner {
-        void onCheckedChanged(int position, View v, boolean b);
+        void onCheckedChanged(int position, View view, boolean isChecked);
     }
 }

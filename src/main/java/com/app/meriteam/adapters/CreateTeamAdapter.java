@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class CreateTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<MyTeam> mListData;
-    Context contexts;
+    Context context;
     ImageLoader imageLoader;
     DisplayImageOptions options;
     public CreateTeamAdapter(List<MyTeam> mListData, Context context) {
         this.mListData = mListData;
-        this.contexts = context;
+        this.context = context;
         initializeImageLoader();
     }
     /**

@@ -33,9 +33,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList<AllPojos> array = new ArrayList<>();
     private ArrayList<String> arrayList;
     public OnItemClickListener mItemClickListener;
-    public  HomeMenuAdapter(Context contexts,ArrayList<AllPojos> allPojoses,OnItemClickListener mItemClickListener){
-        this.context = contexts;
-        inflater = LayoutInflater.from(contexts);
+    public  HomeMenuAdapter(Context context,ArrayList<AllPojos> allPojoses,OnItemClickListener mItemClickListener){
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         array = allPojoses;
         this.mItemClickListener = mItemClickListener;
     }
@@ -67,11 +67,11 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(holder instanceof HeaderHolder){
 
         } else if(holder instanceof ItemHolder){
-            ItemHolder Itemholder    = (ItemHolder) holder;
+            ItemHolder itemHolder = (ItemHolder) holder;
             // position 0 is the header
             int newPosition = position - 1;
-            Itemholder.title.setText(array.get(newPosition).getName());
-            Itemholder.iconView.setImageResource(array.get(newPosition).getImage());
+            itemHolder.title.setText(array.get(newPosition).getName());
+            itemHolder.iconView.setImageResource(array.get(newPosition).getImage());
         } else if(holder instanceof FooterHolder){
         }
     }
