@@ -3,6 +3,7 @@ package com.app.meriteam.api;
 import android.util.Log;
 
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.pojo.AllPojos;
 import com.app.meriteam.pojo.Challenge;
 import com.app.meriteam.pojo.DateViaLeagues;
@@ -581,7 +582,7 @@ public class Parser {
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
-                        MyTeam selectPlayer = new MyTeam(
+                        MyTeam player = new MyTeam(
                                 jRqst.getString("player"),
                                 jRqst.getString("photo"),
                                 jRqst.getString("id"),
@@ -589,7 +590,7 @@ public class Parser {
                                 jRqst.getString("team"),
                                 jRqst.getString("role"),
                                 jRqst.getString("cost"));
-                        arrayList.add(selectPlayer);
+                        arrayList.add(player);
                     }
                 }
             }
@@ -613,11 +614,11 @@ public class Parser {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // The key is built by removing spaces and lowercasing: "Batsman " becomes
                         // "batsman".
-                        String key="Batsman ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.Batsman.replace(" ","").trim().toLowerCase();
                         // An exact, case-sensitive match: "Batsman" or "batsman " from the server
                         // would not match. An entry without "role" throws and ends the list there.
                         if(jRqst.getString("role").equals(key)){
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -625,7 +626,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -648,9 +649,9 @@ public class Parser {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // "Bowler " becomes "bowler".
-                        String key="Bowler ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.Bowler.replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)){
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -658,7 +659,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -682,9 +683,9 @@ public class Parser {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // The inner space is removed too: "Wicket Keeper " becomes "wicketkeeper",
                         // so a role of "wicket keeper" would not match.
-                        String key="Wicket Keeper ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.Wicket_Keeper.replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)){
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -692,7 +693,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -715,9 +716,9 @@ public class Parser {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
                         // "All Rounder " becomes "allrounder".
-                        String key="All Rounder ".replace(" ","").trim().toLowerCase();
+                        String key=Constants.All_Rounder.replace(" ","").trim().toLowerCase();
                         if(jRqst.getString("role").equals(key)) {
-                            MyTeam selectPlayer = new MyTeam(
+                            MyTeam player = new MyTeam(
                                     jRqst.getString("player"),
                                     jRqst.getString("photo"),
                                     jRqst.getString("id"),
@@ -725,7 +726,7 @@ public class Parser {
                                     jRqst.getString("team"),
                                     jRqst.getString("role"),
                                     jRqst.getString("cost"));
-                            arrayList.add(selectPlayer);
+                            arrayList.add(player);
                         }
 
                     }
@@ -785,19 +786,19 @@ public class Parser {
                 JSONArray jsonArray = response.getJSONArray("challenges");
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonMatches = jsonArray.getJSONObject(i);
+                        JSONObject jsonChallenge = jsonArray.getJSONObject(i);
                         Challenge challenge = new Challenge(
-                                jsonMatches.getString("user1_id"),
-                                jsonMatches.getString("user1_name"),
-                                jsonMatches.getString("user1_profile_pic"),
-                                jsonMatches.getString("user1_favorite_player"),
-                                jsonMatches.getString("user1_score"),
-                                jsonMatches.getString("user2_id"),
-                                jsonMatches.getString("user2_name"),
-                                jsonMatches.getString("user2_profile_pic"),
-                                jsonMatches.getString("user2_favorite_player"),
-                                jsonMatches.getString("user2_score"),
-                                jsonMatches.getString("won_user"));
+                                jsonChallenge.getString("user1_id"),
+                                jsonChallenge.getString("user1_name"),
+                                jsonChallenge.getString("user1_profile_pic"),
+                                jsonChallenge.getString("user1_favorite_player"),
+                                jsonChallenge.getString("user1_score"),
+                                jsonChallenge.getString("user2_id"),
+                                jsonChallenge.getString("user2_name"),
+                                jsonChallenge.getString("user2_profile_pic"),
+                                jsonChallenge.getString("user2_favorite_player"),
+                                jsonChallenge.getString("user2_score"),
+                                jsonChallenge.getString("won_user"));
                         arrayList.add(challenge);
                     }
                 }
@@ -821,12 +822,12 @@ public class Parser {
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jRqst = jsonArray.getJSONObject(i);
-                        User shop = new User(
+                        User user = new User(
                                 jRqst.getString("id"),
                                 jRqst.getString("name"),
                                 jRqst.getString("favorite_player"),
                                 jRqst.getString("profile_pic"));
-                        arrayList.add(shop);
+                        arrayList.add(user);
                     }
                 }
             }
@@ -876,10 +877,10 @@ public class Parser {
             if(response.has("user")) {
                 JSONObject jRqst = response.getJSONObject("user");
                 if (jRqst != null) {
-                    User shop = new User(
+                    User user = new User(
                             jRqst.getString("points_balance"),
                             jRqst.getString("favorite_player"));
-                    arrayList.add(shop);
+                    arrayList.add(user);
                     // Both preferences are written before the optional fields are read. A failure
                     // on "verified" or "love_app" leaves them saved, and the User stays in the
                     // returned list.
