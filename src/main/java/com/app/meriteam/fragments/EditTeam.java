@@ -499,14 +499,14 @@ public class EditTeam extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(JSONObject aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(JSONObject result) {
+            super.onPostExecute(result);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 dialog = null;
             }
 
-            onDone(aVoid);
+            onDone(result);
         }
 
         private void onDone(JSONObject jsonObject) {
@@ -565,14 +565,14 @@ public class EditTeam extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(JSONObject aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(JSONObject result) {
+            super.onPostExecute(result);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 dialog = null;
             }
 
-            onDone(aVoid);
+            onDone(result);
         }
 
         private void onDone(JSONObject jsonObject) {

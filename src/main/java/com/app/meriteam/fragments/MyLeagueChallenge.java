@@ -209,14 +209,14 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
             // Cleared before the result is inspected, so null or error replies also stop the
             // spinner.
             if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            onDone(s);
+            onDone(jsonObject);
         }
 
         private void onDone(JSONObject jsonObject) {
@@ -290,9 +290,9 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
-            onDone(s);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            onDone(jsonObject);
         }
 
         private void onDone(JSONObject jsonObject) {
