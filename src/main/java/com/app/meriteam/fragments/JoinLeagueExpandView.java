@@ -79,8 +79,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.joinleague_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.joinleague_layout, container, false);
     }
 
     @Override
@@ -330,24 +329,24 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                     // Both titles and groups come from the same response, so each new title should
                     // have a matching entry merged below.
                     if(jsonObject.has("leagues")&&jsonObject.has("leagues")){
-                        List<String> scrollexpandableListDetail = new ArrayList<>();
-                        Map<String,List<League>> scrollexpandableListTitle = new HashMap<>();
-                        scrollexpandableListDetail = Parser.parseJSONJoinLeaguesList(jsonObject);
-                        scrollexpandableListTitle = Parser.parseJSONJoinLeaguesMap(jsonObject);
+                        List<String> scrollexpandableListTitle = new ArrayList<>();
+                        Map<String,List<League>> scrollexpandableListDetail = new HashMap<>();
+                        scrollexpandableListTitle = Parser.parseJSONJoinLeaguesList(jsonObject);
+                        scrollexpandableListDetail = Parser.parseJSONJoinLeaguesMap(jsonObject);
                         if(!Parser.parserJSONObjectUser(jsonObject).isEmpty()){
                             point.setText(MeriTeam.readFromPreferences(getActivity(), "points_balance","")+ " Pts");
                             getActivity().invalidateOptionsMenu();
                         }
 
-                        for (int i =0; i<scrollexpandableListDetail.size(); i++) {
-                            if (!expandableListTitle.contains(scrollexpandableListDetail.get(i))) {
-                                expandableListTitle.add(scrollexpandableListDetail.get(i));
+                        for (int i =0; i<scrollexpandableListTitle.size(); i++) {
+                            if (!expandableListTitle.contains(scrollexpandableListTitle.get(i))) {
+                                expandableListTitle.add(scrollexpandableListTitle.get(i));
                             }
                         }
 
                         // A group title already shown is not added again: that group keeps its
                         // earlier children and gets this page's after them.
-                        for (Map.Entry<String, List<League>> entry : scrollexpandableListTitle.entrySet()) {
+                        for (Map.Entry<String, List<League>> entry : scrollexpandableListDetail.entrySet()) {
                             String key = entry.getKey();
                             List<League> value = new ArrayList<>();
                             value = entry.getValue();
