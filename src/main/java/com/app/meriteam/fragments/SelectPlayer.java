@@ -67,11 +67,11 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
      * Stores the arguments in the static fields and leaves the Bundle empty. Nothing here is read
      * back from getArguments(), so call this before the fragment's view is created.
      */
-    public static SelectPlayer newInstance(String  locked_times, String string, int typeIds,ArrayList<MyTeam> array,Float amounts) {
+    public static SelectPlayer newInstance(String  locked_times, String typeName, int typeIds,ArrayList<MyTeam> array,Float amounts) {
         locked_time_string = locked_times;
         amount = amounts;
         arrayList = array;
-        type = string;
+        type = typeName;
         typeId = typeIds;
         Bundle args = new Bundle();
         SelectPlayer fragment = new SelectPlayer();
@@ -215,11 +215,11 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                             checked = 0;
                             // Mark players that are already in the team as selected
                             for (int i = 0; i < arrayPlayerList.size(); i++) {
-                                String string = arrayPlayerList.get(i).getId();
+                                String playerId = arrayPlayerList.get(i).getId();
 
                                 if(!arrayList.isEmpty()){
                                     for(int j=0;j<arrayList.size();j++){
-                                        if(string.equals(arrayList.get(j).getId())){
+                                        if(playerId.equals(arrayList.get(j).getId())){
                                             checked++;
                                             arrayPlayerList.get(i).setSelected(true);
                                         }
@@ -265,8 +265,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
             case R.id.apply:
                 // An empty result from the date check allows saving. Any other string means the
                 // league has started, so nothing is sent.
-                String sent = Validater.validateDateAndTime(MeriTeam.readFromPreferences(getActivity(), "match_on",""));
-                if(sent.equals("")){
+                String validate = Validater.validateDateAndTime(MeriTeam.readFromPreferences(getActivity(), "match_on",""));
+                if(validate.equals("")){
                     getSelectedData();
                 }else{
                     MeriTeam.showAToast("League has already started");
@@ -433,8 +433,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                     // 2.0 back returns it to 1.5.
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -449,8 +449,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -472,8 +472,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -488,8 +488,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -511,8 +511,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -527,8 +527,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -550,8 +550,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -566,8 +566,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
                 }else {
                     arrayPlayerList.get(position).setSelected(false);
                     adapter.notifyDataSetChanged();
-                    float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-                    amount = amount + quantity;
+                    float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+                    amount = amount + cost;
                     amount = round(amount, 1);
                     MeriTeam.showAToast("Not enough money");
                 }
@@ -576,8 +576,8 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
     }
 
     public void pointAddedCalculaton(int position){
-        float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
-        amount = amount + quantity;
+        float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
+        amount = amount + cost;
         amount = round(amount, 1);
         Log.d("Added Amount", amount.toString());
     }
@@ -587,9 +587,9 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
      * is.
      */
     public void pointSubstractCalculaton(int position){
-        float quantity = Float.parseFloat(arrayPlayerList.get(position).getCost());
+        float cost = Float.parseFloat(arrayPlayerList.get(position).getCost());
         if(amount >= 0) {
-            amount = amount - quantity;
+            amount = amount - cost;
             amount = round(amount, 1);
             Log.d("Subtract Amount", amount.toString());
         }
@@ -608,11 +608,11 @@ public class SelectPlayer extends Fragment implements View.OnClickListener {
      * name, because contains("") is true. The filtered entries are the objects of arrayPlayerList
      * themselves, so they keep their ticks and a tick here reaches the saved list.
      */
-    public void setNotifyAdapter(String string){
-        string = string.toLowerCase(Locale.getDefault());
-        Log.d("Search",string);
+    public void setNotifyAdapter(String query){
+        query = query.toLowerCase(Locale.getDefault());
+        Log.d("Search",query);
 
-        String searchview = string.toLowerCase();
+        String searchview = query.toLowerCase();
         ArrayList<com.app.meriteam.pojo.SelectPlayer> filteredList;
 
         filteredList = new ArrayList<>();
