@@ -50,7 +50,7 @@ public class CheckOut extends Fragment implements View.OnClickListener {
     private TextView auth;
 
     public interface ThankYou {
-        public void show(String order_is);
+        public void show(String order_id);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class CheckOut extends Fragment implements View.OnClickListener {
     }
 
 
-    public static CheckOut newInstance(ArrayList<Shop> get) {
+    public static CheckOut newInstance(ArrayList<Shop> array) {
         CheckOut fragment = new CheckOut();
         Bundle args = new Bundle();
-        args.putSerializable("array", get);
+        args.putSerializable("array", array);
         fragment.setArguments(args);
         return fragment;
     }
@@ -302,10 +302,10 @@ public class CheckOut extends Fragment implements View.OnClickListener {
 
     private void addQuantity() {
         int quan = Integer.valueOf(quanity.getText().toString());
-        int i = Integer.valueOf(price.getText().toString()) * (quan + 1);
+        int newTotal = Integer.valueOf(price.getText().toString()) * (quan + 1);
         String my_points = MeriTeam.readFromPreferences(getActivity(), "points_balance", "");
-        if (Integer.parseInt(my_points) >= i) {
-            total.setText("" + i);
+        if (Integer.parseInt(my_points) >= newTotal) {
+            total.setText("" + newTotal);
             quanity.setText("" + (quan + 1));
         } else {
             MeriTeam.showAToast("You don't have enough points");
@@ -315,10 +315,10 @@ public class CheckOut extends Fragment implements View.OnClickListener {
     private void minusQuantity() {
         int quan = Integer.valueOf(quanity.getText().toString());
         if (quan > 1) {
-            int i = Integer.valueOf(price.getText().toString()) * (quan - 1);
+            int newTotal = Integer.valueOf(price.getText().toString()) * (quan - 1);
             String my_points = MeriTeam.readFromPreferences(getActivity(), "points_balance", "");
-            if (Integer.parseInt(my_points) >= i) {
-                total.setText("" + i);
+            if (Integer.parseInt(my_points) >= newTotal) {
+                total.setText("" + newTotal);
                 quanity.setText("" + (quan - 1));
             } else {
                 MeriTeam.showAToast("You don't have enough balance");

@@ -20,10 +20,10 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.Hashtable;
 
 public class EarnMoreDialog extends DialogFragment implements View.OnClickListener {
-	public static EarnMoreDialog newInstance(int i) {
+	public static EarnMoreDialog newInstance(int love) {
 		EarnMoreDialog fragment = new EarnMoreDialog();
 		Bundle args = new Bundle();
-		args.putInt("love", i);
+		args.putInt("love", love);
 		fragment.setArguments(args);
 		return fragment;
 	}

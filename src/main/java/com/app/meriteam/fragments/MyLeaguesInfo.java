@@ -93,11 +93,11 @@ public class MyLeaguesInfo extends Fragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
     }
 
-    private void setupViewPager(ViewPager viewPager, String s, ArrayList<AllPojos> details, JSONObject jsonObject) {
+    private void setupViewPager(ViewPager viewPager, String info, ArrayList<AllPojos> details, JSONObject prizes) {
         adapter = new SecondViewPagerAdapter(getChildFragmentManager());
-        adapter.addFragment(InfoLeague.newInstance(s), "Info");
+        adapter.addFragment(InfoLeague.newInstance(info), "Info");
         adapter.addFragment(new MyLeagueMatches(), "Matches");
-        adapter.addFragment(PrizesInLeague.newInstance(jsonObject), "PRIZES");
+        adapter.addFragment(PrizesInLeague.newInstance(prizes), "PRIZES");
 
         viewPager.setAdapter(adapter);
     }
