@@ -21,6 +21,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.AllPojos;
 import com.app.meriteam.pojo.DateViaLeagues;
@@ -79,7 +80,7 @@ public class ActiveLeague extends Fragment  {
                 // The first page always starts at offset 0 with 12 rows; ScrollApi continues from
                 // there.
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("tab", "active");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
 
@@ -233,8 +234,8 @@ public class ActiveLeague extends Fragment  {
                 // Each scroll page asks for the next 12 rows, so the limit must stay equal to the
                 // page size of the first request. For current_page 1 the offset is 12; for
                 // current_page 2 it is 24.
-                jsonObject.accumulate("offset", 0 + (current_page * 12));
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("offset", 0 + (current_page * Constants.LIMIT));
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("tab", "active");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
 

@@ -25,6 +25,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.listener.EndlessScrollListener;
 import com.app.meriteam.pojo.DateViaLeagues;
@@ -143,7 +144,7 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
                 // This is the first page of the active tab. Scroll loads continue from offset 12
                 // onward.
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("tab", "active");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
 
@@ -239,8 +240,8 @@ public class ActiveLeagueExpandView extends Fragment implements SwipeRefreshLayo
                 JSONObject jsonObject = new JSONObject();
                 // The page size must match the first load's limit of 12. For example, page 2 asks
                 // for offset 24.
-                jsonObject.accumulate("offset", (current_page * 12) + 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("offset", (current_page * Constants.LIMIT) + 0);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("tab", "active");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
 

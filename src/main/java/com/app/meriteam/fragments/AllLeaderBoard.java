@@ -25,6 +25,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.LeaderBoard;
 import com.app.meriteam.utils.DividerItemDecoration;
@@ -174,8 +175,8 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
             try {
                 JSONObject jsonObject = new JSONObject();
                 // Pages are 12 rows each, so page 1 asks from offset 12 and page 3 from offset 36.
-                jsonObject.accumulate("offset", current_page * 12 + 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("offset", current_page * Constants.LIMIT + 0);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new ScrollGetLeaderBoardData().execute(jsonObject.toString());
             } catch (Exception e) {
@@ -195,7 +196,7 @@ public class AllLeaderBoard extends Fragment implements SwipeRefreshLayout.OnRef
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new GetAllLeaderBoardData().execute(jsonObject.toString());
             } catch (Exception e) {

@@ -18,6 +18,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.User;
 
@@ -73,7 +74,7 @@ public class ChallengeUser extends Fragment implements View.OnClickListener {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                ApiCall(current_page * 12, null);
+                ApiCall(current_page * Constants.LIMIT, null);
             }
         });
         ApiCall(0, new ProgressDialog(getActivity(), R.style.MyTheme));
@@ -84,7 +85,7 @@ public class ChallengeUser extends Fragment implements View.OnClickListener {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", offset);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("league_id", MeriTeam.readFromPreferences(getActivity(), "league_id", ""));
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new GetUsers(dialog).execute(jsonObject.toString());
@@ -166,7 +167,7 @@ public class ChallengeUser extends Fragment implements View.OnClickListener {
                 if (jsonObject != null) {
                     ArrayList<User> page = Parser.parserJSONObjectMyChallengeUser(jsonObject);
                     arrayList.addAll(page);
-                    if (page.size() < 12) {
+                    if (page.size() < Constants.LIMIT) {
                         adapter.enableFooter(false);
                     }
                     empty.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);

@@ -26,6 +26,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.LeaderBoard;
 import com.app.meriteam.utils.DividerItemDecoration;
@@ -228,8 +229,8 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
         if (MeriTeam.isNetworkAvailable()) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("offset", (current_page * 12) + 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("offset", (current_page * Constants.LIMIT) + 0);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new ScrollGetLeaderBoardData().execute(jsonObject.toString());
             } catch (Exception e) {
@@ -349,7 +350,7 @@ public class FriendsLeaderBoard extends Fragment implements SwipeRefreshLayout.O
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new GetAllLeaderBoardData().execute(jsonObject.toString());
             } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.AllPojos;
 import com.app.meriteam.pojo.DateViaLeagues;
@@ -53,7 +54,7 @@ public class HistroyLeagueExpandView extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("tab", "histroy");
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 getHistroyLeagueData = new GetHistroyLeagueData();
@@ -103,8 +104,8 @@ public class HistroyLeagueExpandView extends Fragment {
                 if (MeriTeam.isNetworkAvailable()) {
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.accumulate("offset", current_page * 12 + 0);
-                        jsonObject.accumulate("limit", 12);
+                        jsonObject.accumulate("offset", current_page * Constants.LIMIT + 0);
+                        jsonObject.accumulate("limit", Constants.LIMIT);
                         jsonObject.accumulate("tab", "histroy");
                         jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                         new ScrollHistroyLeagueData().execute(jsonObject.toString());

@@ -22,6 +22,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.listener.EndlessScrollListener;
 import com.app.meriteam.pojo.League;
@@ -127,7 +128,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                 // First page: offset 0 with 12 items. ScrollApiCall continues from here in steps
                 // of 12.
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new GetJoinLeagueData().execute(jsonObject.toString());
             } catch (Exception e) {
@@ -217,8 +218,8 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                 JSONObject jsonObject = new JSONObject();
                 // Pages are 12 items, matching the limit below and the first load in ApiCall. For
                 // example, page 2 asks for offset 24.
-                jsonObject.accumulate("offset",0+(current_page*12));
-                jsonObject.accumulate("limit",12);
+                jsonObject.accumulate("offset",0+(current_page*Constants.LIMIT));
+                jsonObject.accumulate("limit",Constants.LIMIT);
                 jsonObject.accumulate("access_token",MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new ScrollJoinLeagueData().execute(jsonObject.toString());
             }catch (Exception e){

@@ -25,6 +25,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.AllPojos;
 import com.app.meriteam.pojo.DateViaLeagues;
@@ -96,7 +97,7 @@ public class JoinLeagues extends Fragment {
                 // The first page starts at offset 0. Limit 12 must match the page size used in
                 // ScrollApiCall, or offsets will skip or repeat leagues.
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 getJoinLeagueData = new GetJoinLeagueData();
                 getJoinLeagueData.execute(jsonObject.toString());
@@ -135,9 +136,9 @@ public class JoinLeagues extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject();
                 // pages are 12 leagues long
-                jsonObject.accumulate("offset", (current_page * 12) + 0);
+                jsonObject.accumulate("offset", (current_page * Constants.LIMIT) + 0);
                 // For example, current_page 2 gives offset 24, which asks for leagues 24 to 35.
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new ScrollJoinLeagueData().execute(jsonObject.toString());
             } catch (Exception e) {

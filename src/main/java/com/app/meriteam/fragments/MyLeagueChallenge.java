@@ -21,6 +21,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.Challenge;
 import com.app.meriteam.utils.DividerItemDecoration;
@@ -122,7 +123,7 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 // A missing league id or token is sent as an empty string, not left out.
                 jsonObject.accumulate("league_id", MeriTeam.readFromPreferences(getActivity(), "league_id", ""));
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
@@ -144,10 +145,10 @@ public class MyLeagueChallenge extends Fragment implements SwipeRefreshLayout.On
             try {
                 // The page number becomes an item offset at the same 12-per-page size as the
                 // limit. For example, page 1 gives offset 12 and page 2 gives offset 24.
-                int offset = 0 + currentpage * 12;
+                int offset = 0 + currentpage * Constants.LIMIT;
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", offset);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("league_id", MeriTeam.readFromPreferences(getActivity(), "league_id", ""));
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
 

@@ -26,6 +26,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.listener.EndlessRecyclerOnScrollListener;
 import com.app.meriteam.pojo.LeaderBoard;
 import com.app.meriteam.utils.DividerItemDecoration;
@@ -191,7 +192,7 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
                 JSONObject jsonObject = new JSONObject();
 
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("league_id", MeriTeam.readFromPreferences(getActivity(),"league_id",""));
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(),"access_token",""));
 
@@ -355,8 +356,8 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
             try {
                 JSONObject jsonObject = new JSONObject();
 
-                jsonObject.accumulate("offset", currentPage*12+0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("offset", currentPage*Constants.LIMIT+0);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("league_id", MeriTeam.readFromPreferences(getActivity(),"league_id",""));
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(),"access_token",""));
 

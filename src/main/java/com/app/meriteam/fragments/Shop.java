@@ -89,7 +89,7 @@ public class Shop extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new GetShopData().execute(jsonObject.toString());
             } catch (Exception e) {
@@ -105,8 +105,8 @@ public class Shop extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         if (MeriTeam.isNetworkAvailable())
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.accumulate("offset", current_page * 12 + 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("offset", current_page * Constants.LIMIT + 0);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new ScrollGetShopData().execute(jsonObject.toString());
             } catch (Exception e) {
