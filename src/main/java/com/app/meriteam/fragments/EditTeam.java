@@ -620,63 +620,63 @@ public class EditTeam extends Fragment implements View.OnClickListener {
 
                                 if (arrayList.get(i).getRole().equals("Batsman ".replace(" ", "").toLowerCase())) {
                                     Log.d("LOG", "Batsman " + i);
-                                    MyTeam pojos7 = new MyTeam();
-                                    pojos7.setPhoto(arrayList.get(i).getPhoto());
-                                    pojos7.setPlayer(arrayList.get(i).getPlayer());
-                                    pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
-                                    pojos7.setRole("Batsman ");
-                                    pojos7.setStrengthImage(R.drawable.batsman_icon);
-                                    pojos7.setCost(arrayList.get(i).getCost());
-                                    pojos7.setColor(getResources().getColor(R.color.black));
-                                    arrayListMain.set(count, pojos7);
-                                    adapter.notifyItemChanged(count, pojos7);
+                                    MyTeam player = new MyTeam();
+                                    player.setPhoto(arrayList.get(i).getPhoto());
+                                    player.setPlayer(arrayList.get(i).getPlayer());
+                                    player.setScore(arrayList.get(i).getScore());
+                                    player.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
+                                    player.setRole("Batsman ");
+                                    player.setStrengthImage(R.drawable.batsman_icon);
+                                    player.setCost(arrayList.get(i).getCost());
+                                    player.setColor(getResources().getColor(R.color.black));
+                                    arrayListMain.set(count, player);
+                                    adapter.notifyItemChanged(count, player);
                                     count++;
                                 } else if (arrayList.get(i).getRole().equals("All Rounder ".replace(" ", "")
                                         .toLowerCase())) {
                                     Log.d("LOG", "All Rounder " + i);
-                                    MyTeam pojos7 = new MyTeam();
-                                    pojos7.setPhoto(arrayList.get(i).getPhoto());
-                                    pojos7.setPlayer(arrayList.get(i).getPlayer());
-                                    pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
-                                    pojos7.setRole("All Rounder ");
-                                    pojos7.setStrengthImage(R.drawable.all_rounder_icon);
-                                    pojos7.setCost(arrayList.get(i).getCost());
-                                    pojos7.setColor(getResources().getColor(R.color.black));
-                                    arrayListMain.set(count1, pojos7);
-                                    adapter.notifyItemChanged(count1, pojos7);
+                                    MyTeam player = new MyTeam();
+                                    player.setPhoto(arrayList.get(i).getPhoto());
+                                    player.setPlayer(arrayList.get(i).getPlayer());
+                                    player.setScore(arrayList.get(i).getScore());
+                                    player.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
+                                    player.setRole("All Rounder ");
+                                    player.setStrengthImage(R.drawable.all_rounder_icon);
+                                    player.setCost(arrayList.get(i).getCost());
+                                    player.setColor(getResources().getColor(R.color.black));
+                                    arrayListMain.set(count1, player);
+                                    adapter.notifyItemChanged(count1, player);
                                     count1++;
                                 } else if (arrayList.get(i).getRole().equals("Wicket Keeper ".replace(" ", "")
                                         .toLowerCase())) {
                                     Log.d("LOG", "Wicket Keeper " + i);
-                                    MyTeam pojos7 = new MyTeam();
-                                    pojos7.setPhoto(arrayList.get(i).getPhoto());
-                                    pojos7.setPlayer(arrayList.get(i).getPlayer());
-                                    pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
-                                    pojos7.setRole("Wicket Keeper ");
-                                    pojos7.setStrengthImage(R.drawable.wicket_keeper_icon);
-                                    pojos7.setCost(arrayList.get(i).getCost());
-                                    pojos7.setColor(getResources().getColor(R.color.black));
+                                    MyTeam player = new MyTeam();
+                                    player.setPhoto(arrayList.get(i).getPhoto());
+                                    player.setPlayer(arrayList.get(i).getPlayer());
+                                    player.setScore(arrayList.get(i).getScore());
+                                    player.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
+                                    player.setRole("Wicket Keeper ");
+                                    player.setStrengthImage(R.drawable.wicket_keeper_icon);
+                                    player.setCost(arrayList.get(i).getCost());
+                                    player.setColor(getResources().getColor(R.color.black));
                                     // The keeper always goes to slot 6 with no counter, so a
                                     // second keeper in the response overwrites the first.
-                                    arrayListMain.set(6, pojos7);
-                                    adapter.notifyItemChanged(6, pojos7);
+                                    arrayListMain.set(6, player);
+                                    adapter.notifyItemChanged(6, player);
 
                                 } else if (arrayList.get(i).getRole().equals("Bowler ".replace(" ", "").toLowerCase())) {
                                     Log.d("LOG", "Bowler " + i);
-                                    MyTeam pojos7 = new MyTeam();
-                                    pojos7.setPhoto(arrayList.get(i).getPhoto());
-                                    pojos7.setPlayer(arrayList.get(i).getPlayer());
-                                    pojos7.setScore(arrayList.get(i).getScore());
-                                    pojos7.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
-                                    pojos7.setRole("Bowler ");
-                                    pojos7.setStrengthImage(R.drawable.bowler_icon);
-                                    pojos7.setCost(arrayList.get(i).getCost());
-                                    pojos7.setColor(getResources().getColor(R.color.black));
-                                    arrayListMain.set(count2, pojos7);
-                                    adapter.notifyItemChanged(count2, pojos7);
+                                    MyTeam player = new MyTeam();
+                                    player.setPhoto(arrayList.get(i).getPhoto());
+                                    player.setPlayer(arrayList.get(i).getPlayer());
+                                    player.setScore(arrayList.get(i).getScore());
+                                    player.setTeam(MeriTeam.readFromPreferences(getActivity(),"league_name",""));
+                                    player.setRole("Bowler ");
+                                    player.setStrengthImage(R.drawable.bowler_icon);
+                                    player.setCost(arrayList.get(i).getCost());
+                                    player.setColor(getResources().getColor(R.color.black));
+                                    arrayListMain.set(count2, player);
+                                    adapter.notifyItemChanged(count2, player);
                                     count2++;
                                 }
 
