@@ -22,6 +22,7 @@ import com.app.meriteam.api.Parser;
 import com.app.meriteam.api.WebRequest;
 import com.app.meriteam.api.WebServices;
 import com.app.meriteam.app.MeriTeam;
+import com.app.meriteam.extras.Constants;
 import com.app.meriteam.extras.Validater;
 import com.app.meriteam.listener.EndlessScrollListener;
 import com.app.meriteam.pojo.League;
@@ -79,8 +80,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.joinleague_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.joinleague_layout, container, false);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                 // First page: offset 0 with 12 items. ScrollApiCall continues from here in steps
                 // of 12.
                 jsonObject.accumulate("offset", 0);
-                jsonObject.accumulate("limit", 12);
+                jsonObject.accumulate("limit", Constants.LIMIT);
                 jsonObject.accumulate("access_token", MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new GetJoinLeagueData().execute(jsonObject.toString());
             } catch (Exception e) {
@@ -218,8 +218,8 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                 JSONObject jsonObject = new JSONObject();
                 // Pages are 12 items, matching the limit below and the first load in ApiCall. For
                 // example, page 2 asks for offset 24.
-                jsonObject.accumulate("offset",0+(current_page*12));
-                jsonObject.accumulate("limit",12);
+                jsonObject.accumulate("offset",0+(current_page*Constants.LIMIT));
+                jsonObject.accumulate("limit",Constants.LIMIT);
                 jsonObject.accumulate("access_token",MeriTeam.readFromPreferences(getActivity(), "access_token", ""));
                 new ScrollJoinLeagueData().execute(jsonObject.toString());
             }catch (Exception e){
@@ -330,24 +330,24 @@ public class JoinLeagueExpandView extends Fragment implements SwipeRefreshLayout
                     // Both titles and groups come from the same response, so each new title should
                     // have a matching entry merged below.
                     if(jsonObject.has("leagues")&&jsonObject.has("leagues")){
-                        List<String> scrollexpandableListDetail = new ArrayList<>();
-                        Map<String,List<League>> scrollexpandableListTitle = new HashMap<>();
-                        scrollexpandableListDetail = Parser.parseJSONJoinLeaguesList(jsonObject);
-                        scrollexpandableListTitle = Parser.parseJSONJoinLeaguesMap(jsonObject);
+                        List<String> scrollexpandableListTitle = new ArrayList<>();
+                        Map<String,List<League>> scrollexpandableListDetail = new HashMap<>();
+                        scrollexpandableListTitle = Parser.parseJSONJoinLeaguesList(jsonObject);
+                        scrollexpandableListDetail = Parser.parseJSONJoinLeaguesMap(jsonObject);
                         if(!Parser.parserJSONObjectUser(jsonObject).isEmpty()){
                             point.setText(MeriTeam.readFromPreferences(getActivity(), "points_balance","")+ " Pts");
                             getActivity().invalidateOptionsMenu();
                         }
 
-                        for (int i =0; i<scrollexpandableListDetail.size(); i++) {
-                            if (!expandableListTitle.contains(scrollexpandableListDetail.get(i))) {
-                                expandableListTitle.add(scrollexpandableListDetail.get(i));
+                        for (int i =0; i<scrollexpandableListTitle.size(); i++) {
+                            if (!expandableListTitle.contains(scrollexpandableListTitle.get(i))) {
+                                expandableListTitle.add(scrollexpandableListTitle.get(i));
                             }
                         }
 
                         // A group title already shown is not added again: that group keeps its
                         // earlier children and gets this page's after them.
-                        for (Map.Entry<String, List<League>> entry : scrollexpandableListTitle.entrySet()) {
+                        for (Map.Entry<String, List<League>> entry : scrollexpandableListDetail.entrySet()) {
                             String key = entry.getKey();
                             List<League> value = new ArrayList<>();
                             value = entry.getValue();
