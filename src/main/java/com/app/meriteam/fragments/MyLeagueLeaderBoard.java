@@ -169,7 +169,7 @@ public class MyLeagueLeaderBoard extends Fragment implements SwipeRefreshLayout.
 
         top = (RelativeLayout) view.findViewById(R.id.top);
         bottom = (RelativeLayout) view.findViewById(R.id.bottom);
-        views = (View) view.findViewById(R.id.view);
+        views = view.findViewById(R.id.view);
 
     }
 
