@@ -60,13 +60,26 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // The layout must be set before initializeDrawer, because every lookup there reads views
         // from it.
-        setContentView(R.layout.activity_howtoplay);
+        setContentView(layout());
 
         // This must run during onCreate, because it assigns actionBarDrawerToggle, which
         // onPostCreate and onConfigurationChanged use without a null check.
         initializeDrawer();
         initializeAdsBanner();
         trackAnalytics();
+    }
+
+    /** The layout, analytics screen name and drawer item of this screen. Faq gives its own. */
+    protected int layout() {
+        return R.layout.activity_howtoplay;
+    }
+
+    protected String screenName() {
+        return "How To Play";
+    }
+
+    protected int drawerItem() {
+        return R.id.how_to;
     }
 
     /**
@@ -86,7 +99,7 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
     private void trackAnalytics(){
         Tracker mTracker =MeriTeam.getDefaultTracker();
         if(mTracker!=null) {
-            mTracker.setScreenName("How To Play");
+            mTracker.setScreenName(screenName());
             mTracker.setClientId(MeriTeam.readFromPreferences(getApplicationContext(), "user_id", ""));
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
@@ -111,7 +124,7 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         getSupportActionBar().setHomeButtonEnabled(true);
 
         navigation_view=findViewById(R.id.navigation_view);
-        navigation_view.setCheckedItem(R.id.how_to);
+        navigation_view.setCheckedItem(drawerItem());
         if(navigation_view!=null){
             setupDrawerContent(navigation_view);
         }
@@ -122,21 +135,10 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
         // name, edit_profile and profile_pic are looked up in header 0 of the navigation view.
-        // how_to, rules_team and score_rule are looked up in the activity layout.
         View headerLayout=navigation_view.getHeaderView(0);
 
         name=(TextView) headerLayout.findViewById(R.id.name);
-        how_to = (TextView) findViewById(R.id.how_to);
-        rules_team = (TextView) findViewById(R.id.rules_team);
-        score_rule = (TextView) findViewById(R.id.score_rule);
-
-        // The rules text comes from Constants, not from string resources.
-        how_to.setText(Constants.How_To);
-
-
-        rules_team.setText(Constants.Rules_for_Team);
-
-        score_rule.setText(Constants.Scoring_Rules);
+        showText();
 
         // Shows "" when no name has been stored.
         name.setText(MeriTeam.readFromPreferences(getApplicationContext(),"name",""));
@@ -150,6 +152,23 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
         }
     }
 
+
+    /**
+     * how_to, rules_team and score_rule are looked up in the activity layout. The rules text comes
+     * from Constants, not from string resources.
+     */
+    protected void showText(){
+        how_to = (TextView) findViewById(R.id.how_to);
+        rules_team = (TextView) findViewById(R.id.rules_team);
+        score_rule = (TextView) findViewById(R.id.score_rule);
+
+        how_to.setText(Constants.How_To);
+
+
+        rules_team.setText(Constants.Rules_for_Team);
+
+        score_rule.setText(Constants.Scoring_Rules);
+    }
 
     /**
      * The two string resources are the accessibility descriptions for the open and closed drawer
@@ -199,17 +218,25 @@ public class HowToPlay extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Leaving for Home, AddMorePoints or Faq clears the task and finishes this activity, so the
-     * target becomes the only screen. Choosing how_to just closes the drawer, because it is this
-     * screen.
+     * Leaving for Home, AddMorePoints, HowToPlay or Faq clears the task and finishes this activity,
+     * so the target becomes the only screen. Choosing this screen's own item just closes the drawer.
      */
     private void setupDrawerContent(NavigationView navigationView) {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
+                if (menuItem.getItemId() == drawerItem()) {
+                    drawerLayout.closeDrawers();
+                    return true;
+                }
                 switch (menuItem.getItemId()){
                     case R.id.how_to:
-                        drawerLayout.closeDrawers();
+                        Intent intent_how_to=new Intent(getApplicationContext(),HowToPlay.class);
+                        intent_how_to.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent_how_to);
+                        overridePendingTransition(R.anim.slide_in_right,R.anim.fade_out);
+                        finish();
                         break;
                     case R.id.invite_friend:
                         Intent intent=new Intent(getApplicationContext(),InviteFriends.class);
